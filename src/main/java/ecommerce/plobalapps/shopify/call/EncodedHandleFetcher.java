@@ -1,0 +1,89 @@
+package ecommerce.plobalapps.shopify.call;
+
+import android.content.Context;
+import android.util.Base64;
+
+import c.e.a.a.e_2;
+
+import com.shopify.buy3.A;
+import com.shopify.buy3.l;
+import com.shopify.buy3.m;
+import com.shopify.buy3.w;
+
+import ecommerce.plobalapps.shopify.api.callbacks.CallbackMarker;
+import ecommerce.plobalapps.shopify.api.callbacks.ResponseCallback;
+import ecommerce.plobalapps.shopify.api.queries.CollectionProductsQuery;
+import ecommerce.plobalapps.shopify.api.model.Customer;
+import ecommerce.plobalapps.shopify.mapping.ShopifyModelMapper;
+import ecommerce.plobalapps.shopify.mapping.ShopifyService;
+import ecommerce.plobalapps.shopify.common.ImageQueryGenerator;
+
+/**
+ * Looks up an order by handle or by an already-encoded id, and reports it once on the dispatcher's
+ * callback executor.
+ */
+public final class EncodedHandleFetcher {
+    private final m graphClient;
+    private final ShopifyService dispatcher;
+    private final String shopDomain;
+    private final Context context;
+
+
+    public EncodedHandleFetcher(ShopifyService dispatcher, m graphClient, Context context, String shopDomain) {
+        this.dispatcher = dispatcher;
+        this.graphClient = graphClient;
+        this.context=context;
+        this.shopDomain=shopDomain;
+    }
+	
+    /**
+     * handle must be non-null. Its bytes use the platform default charset.
+     */
+    public CallbackMarker fetchByEncodedHandle(String handle, final ResponseCallback<Customer.Order> callback) {
+        // Base64.DEFAULT ends its output with a newline and breaks lines every 76 characters, so
+        // newlines are stripped. For example, "abc" encodes to "YWJj\n" and is sent as "YWJj".
+        String encodedHandle = Base64.encodeToString(handle.getBytes(), Base64.DEFAULT).replaceAll("\n", "").trim();
+        return fetchByEncodedId(new e_2(encodedHandle), callback);
+    }
+
+    public CallbackMarker fetchByEncodedId(final e_2 id, final ResponseCallback<Customer.Order> callback) {
+
+    A.yf rootQueryCall = A.a((A.zf) query -> query.a(id, (A.ee) c ->{
+            c.a(new CollectionProductsQuery(ImageQueryGenerator.INSTANCE.getImageQuery(context, "", -1)));
+        }));
+
+        w call = graphClient.a(rootQueryCall);
+
+        call.a(dispatcher.getCallbackExecutor(), response -> {
+            if (response instanceof l.b_2) {
+                l.b_2 successResponse = (l.b_2) response;
+                // The payload is read directly in this handler. A null query, a null d() or a null
+                // mapped order all end in onError(null).
+                A.xf query = (A.xf) successResponse.a().a();
+
+                if (query != null && query.d() != null) {
+                    // d() is cast to A.ge before it is mapped.
+                    A.ge node = (A.ge) query.d();
+                    Customer.Order order = ShopifyModelMapper.toOrder(context, node);
+                    if (order != null) {
+                        callback.onResponse(order);
+                    } else {
+                        callback.onError(null);
+                    }
+                } else {
+                    callback.onError(null);
+                }
+            } else {
+                l.a_2 errorResponse = (l.a_2) response;
+                callback.onError(errorResponse.a());
+            }
+            return h.l.a;
+        });
+
+
+        return new StorefrontCall(call);
+    }
+
+    private int imageSize = 240;
+
+}

@@ -1,0 +1,39 @@
+package ecommerce.plobalapps.shopify.checkout;
+
+import com.shopify.buy3.A;
+import com.shopify.buy3.m;
+
+import ecommerce.plobalapps.shopify.storefront.model.CheckoutCompletionResult;
+import ecommerce.plobalapps.shopify.storefront.model.CheckoutError;
+import ecommerce.plobalapps.shopify.storefront.CheckoutMutations;
+import ecommerce.plobalapps.shopify.storefront.ShopifyRequestException;
+import ecommerce.plobalapps.shopify.mapping.ShopifyModelMapper;
+
+import f.b.j_2;
+
+/**
+ * Loads the completion and payment state of a checkout.
+ */
+public final class CheckoutCompletionFetcher {
+    private final CheckoutMutations client;
+
+    public CheckoutCompletionFetcher(m graphClient) {
+        client = new CheckoutMutations(graphClient);
+    }
+
+    /**
+     * checkoutId is not checked here. Request errors become CheckoutError, other errors are
+     * unchanged.
+     */
+    public j_2<CheckoutCompletionResult> fetchCompletion(String checkoutId, A.Le queryArgs) {
+        return client.fetchCheckoutPayment(checkoutId, query -> query.a(queryArgs))
+                .b(ShopifyModelMapper::toCompletionResult)
+                .c(error -> {
+                    Throwable mapped = error instanceof ShopifyRequestException
+                            ? new CheckoutError(error.getMessage())
+                            : error;
+                    return j_2.a(mapped);
+                });
+
+    }
+}

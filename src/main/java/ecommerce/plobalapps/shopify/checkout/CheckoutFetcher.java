@@ -1,0 +1,41 @@
+package ecommerce.plobalapps.shopify.checkout;
+
+import com.shopify.buy3.A;
+import com.shopify.buy3.m;
+
+import ecommerce.plobalapps.shopify.storefront.model.Checkout;
+import ecommerce.plobalapps.shopify.storefront.model.CheckoutError;
+import ecommerce.plobalapps.shopify.storefront.CheckoutMutations;
+import ecommerce.plobalapps.shopify.storefront.ShopifyRequestException;
+import ecommerce.plobalapps.shopify.mapping.ShopifyModelMapper;
+
+import f.b.j_2;
+
+/**
+ * Loads an existing checkout by id, with prices in presentmentCurrency.
+ */
+public final class CheckoutFetcher {
+    private final CheckoutMutations client;
+
+    public CheckoutFetcher(m graphClient) {
+        client = new CheckoutMutations(graphClient);
+    }
+
+    /**
+     * checkoutId is not checked here. Request errors become CheckoutError, other errors pass
+     * through.
+     */
+    public j_2<Checkout> fetchCheckout(String checkoutId, A.Ya presentmentCurrency) {
+        return client.fetchCheckout(
+                checkoutId,
+                (A.ee query) -> query
+                        .a(presentmentCurrency)
+        ).b(ShopifyModelMapper::toCheckout)
+                .c(error -> {
+                    Throwable mapped = error instanceof ShopifyRequestException
+                            ? new CheckoutError(error.getMessage())
+                            : error;
+                    return j_2.a(mapped);
+                });
+    }
+}

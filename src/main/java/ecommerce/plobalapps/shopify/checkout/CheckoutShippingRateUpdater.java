@@ -1,0 +1,44 @@
+package ecommerce.plobalapps.shopify.checkout;
+
+import com.shopify.buy3.A;
+import com.shopify.buy3.m;
+
+import ecommerce.plobalapps.shopify.api.queries.ShopFullQuery;
+import ecommerce.plobalapps.shopify.storefront.model.Checkout;
+import ecommerce.plobalapps.shopify.storefront.model.CheckoutError;
+import ecommerce.plobalapps.shopify.storefront.CheckoutMutations;
+import ecommerce.plobalapps.shopify.storefront.ShopifyRequestException;
+import ecommerce.plobalapps.shopify.mapping.ListMapper;
+import ecommerce.plobalapps.shopify.mapping.ShopifyModelMapper;
+
+import f.b.j_2;
+
+/**
+ * Sets the chosen shipping rate on an existing checkout and returns it read with the full shop
+ * query.
+ */
+public final class CheckoutShippingRateUpdater {
+    private final CheckoutMutations client;
+
+    public CheckoutShippingRateUpdater(m graphClient) {
+        client = new CheckoutMutations(graphClient);
+    }
+
+    /**
+     * checkoutId and shippingRateHandle must not be blank. Request errors become CheckoutError.
+     */
+    public j_2<Checkout> updateShippingRate(String checkoutId, String shippingRateHandle) {
+        ListMapper.checkNotBlank(checkoutId, "checkoutId can't be empty");
+        ListMapper.checkNotBlank(shippingRateHandle, "shippingRateHandle can't be empty");
+        return client.updateCheckoutAttributes(checkoutId, shippingRateHandle,
+                (A.cb query) -> query
+                        .a(new ShopFullQuery())
+        ).b(ShopifyModelMapper::toCheckout)
+                .c(error -> {
+                    Throwable mapped = error instanceof ShopifyRequestException
+                            ? new CheckoutError(error.getMessage())
+                            : error;
+                    return j_2.a(mapped);
+                });
+    }
+}

@@ -1,0 +1,58 @@
+package ecommerce.plobalapps.shopify.checkout;
+
+import com.shopify.buy3.A;
+import com.shopify.buy3.m;
+
+import ecommerce.plobalapps.shopify.api.queries.ShopSimpleFragment;
+import ecommerce.plobalapps.shopify.storefront.model.Checkout;
+import ecommerce.plobalapps.shopify.storefront.CheckoutMutations;
+import ecommerce.plobalapps.shopify.mapping.ListMapper;
+import ecommerce.plobalapps.shopify.mapping.RetryHelper;
+import ecommerce.plobalapps.shopify.mapping.ShopifyModelMapper;
+import ecommerce.plobalapps.shopify.mapping.ShippingRatesUnavailableException;
+
+import f.b.d.f_2;
+import f.b.j_2;
+import f.b.n;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * A poller for shipping rates for the given checkoutId. It will retry if shipping rates are not available
+ * using exponential backoff strategy
+ */
+public final class ShippingRatesPoller {
+    private final CheckoutMutations client;
+
+
+    public ShippingRatesPoller(m graphClient) {
+        client = new CheckoutMutations(graphClient);
+    }
+
+    public j_2<Checkout.ShippingInfo> pollShippingRates(String checkoutId) {
+        ListMapper.checkNotBlank(checkoutId, "checkoutId can't be empty");
+        // Shipping info that is not ready is turned into ShippingRatesUnavailableException, so the
+        // retry below treats it like a failed request.
+        j_2 polling = client.fetchCheckoutShipping(
+                checkoutId,
+                (A.Ya args) -> args
+                        .a(new ShopSimpleFragment())
+        ).b(ShopifyModelMapper::toShippingInfo)
+                .a((f_2) ((f_2<Checkout.ShippingInfo, n>) info -> info.ready
+                        ? j_2.a(info)
+                        : j_2.a(new ShippingRatesUnavailableException("Shipping rates not available yet"))
+                ));
+
+        // Base delay 500 ms with factor 1.2, and at most 10 retries after the first request.
+        RetryHelper.RetryBuilder retryBuilder = RetryHelper.exponentialBackoff(500L, TimeUnit.MILLISECONDS, 1.2f);
+        retryBuilder.maxRetries(10);
+        // Only not-ready rates and the two listed request error types are retried. Any other error
+        // ends polling at once.
+        retryBuilder.retryIf(error ->
+                error instanceof ShippingRatesUnavailableException
+                        || error instanceof com.shopify.buy3.q.b_2
+                        || error instanceof com.shopify.buy3.q.c_2
+        );
+        return polling.d(retryBuilder.build());
+    }
+}

@@ -1,0 +1,73 @@
+package ecommerce.plobalapps.shopify.product.loader;
+
+import android.content.Context;
+import android.util.Base64;
+
+import c.e.a.a.e_2;
+
+import com.shopify.buy3.A;
+import com.shopify.buy3.m;
+
+import ecommerce.plobalapps.shopify.R;
+import ecommerce.plobalapps.shopify.mapping.ProductMapper;
+import ecommerce.plobalapps.shopify.api.queries.CheckoutQuery;
+import ecommerce.plobalapps.shopify.api.queries.ImageQueryWithLimit;
+import ecommerce.plobalapps.shopify.storefront.ProductQueries;
+
+import f.b.j_2;
+
+import java.util.ArrayList;
+
+import privaza.android.baselib.model.ConfigModel;
+import privaza.android.baselib.model.ProductModel;
+
+/**
+ * Loads a single product for a home-page item. Its image size is chosen by HomeItemImageDefiner.
+ */
+public final class HomeProductLoader {
+  private final ProductQueries repository;
+  final Context context;
+  /**
+   * Package-private and written by HomeItemImageDefiner during define(). It holds the last size
+   * that was computed.
+   */
+  int imageHeight;
+  private final boolean filterAvailable;
+  private final String sourceScreen;
+
+  public HomeProductLoader(m graphCall, Context context, String sourceScreen, boolean filterAvailable) {
+    this.repository = new ProductQueries(graphCall);
+    this.context = context;
+    this.filterAvailable = filterAvailable;
+    this.sourceScreen = sourceScreen;
+  }
+
+  public j_2<ArrayList<ProductModel>>  loadProduct(String  productId, ConfigModel metaFieldKeys) {
+    String id = context.getString(R.string.encode_product_id) + productId;
+    // trim() removes the trailing newline that Base64.DEFAULT adds.
+    id = Base64.encodeToString(id.getBytes(), Base64.DEFAULT).trim();
+    e_2 productIdsList = new e_2(id);
+    // metaFieldKeys must be non-null. object1 is cast to ArrayList unchecked, so any other type
+    // fails here.
+    A.if_ query = new CheckoutQuery(createImageDefiner(), metaFieldKeys.object1 != null ? (ArrayList) metaFieldKeys.object1 : null);
+    // With filterAvailable set, this replaces the query above, and a second definer instance is
+    // created.
+    if(filterAvailable) query = new ImageQueryWithLimit(createImageDefiner(), 1, (metaFieldKeys.object1 != null ? (ArrayList) metaFieldKeys.object1 : null));
+    ProductMapper mapper = ProductMapper.getInstance(context);
+    mapper.setSourceScreen(sourceScreen);
+    mapper.setFilterAvailable(filterAvailable);
+    // Uses the single-id fetch, so the mapper receives product nodes directly without a cast.
+    return repository.fetchProductById(productIdsList,query)
+            .b(mapper::toProductModelsFromProducts)
+            .c(throwable -> {
+              // An Error is rebuilt with only its message. Other throwables pass through
+              // unchanged.
+              throwable = throwable instanceof Error?new Error(((Error) throwable).getMessage()):throwable;
+              return j_2.a(throwable);
+            });
+  }
+
+  private A.ad createImageDefiner() {
+    return new HomeItemImageDefiner(this);
+  }
+}

@@ -1,0 +1,72 @@
+package ecommerce.plobalapps.shopify.product.loader;
+
+import android.content.Context;
+import android.util.Base64;
+
+import c.e.a.a.e_2;
+
+import com.shopify.buy3.A;
+import com.shopify.buy3.m;
+
+import ecommerce.plobalapps.shopify.R;
+import ecommerce.plobalapps.shopify.common.ImageQueryGenerator;
+import ecommerce.plobalapps.shopify.mapping.ProductMapper;
+import ecommerce.plobalapps.shopify.api.queries.CheckoutQuery;
+import ecommerce.plobalapps.shopify.api.queries.ImageQueryWithLimit;
+import ecommerce.plobalapps.shopify.storefront.ProductQueries;
+
+import f.b.j_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import privaza.android.baselib.model.ConfigModel;
+import privaza.android.baselib.model.ProductModel;
+
+/**
+ * Loads products for a comma-separated list of ids and maps them through the shared ProductMapper.
+ */
+public final class ProductsByIdLoader {
+  private final ProductQueries repository;
+  private final Context context;
+  private final boolean filterAvailable;
+  private final String sourceScreen;
+
+  public ProductsByIdLoader(m graphCall, Context context, String sourceScreen, boolean filterAvailable) {
+    this.repository = new ProductQueries(graphCall);
+    this.context = context;
+    this.filterAvailable = filterAvailable;
+    this.sourceScreen = sourceScreen;
+  }
+
+  public j_2<ArrayList<ProductModel>>  loadByIds(String productIds, ConfigModel metaFieldKeys) {
+    // The ids are not trimmed, so "1, 2" keeps a leading space on the second id. An empty string
+    // still yields one empty id.
+    String[] metaArray = productIds.split(",");
+    List<e_2> productIdsList = new ArrayList<>();
+    for(int i =0 ; i < metaArray.length ; i++) {
+      String rawId = context.getString(R.string.encode_product_id) + metaArray[i];
+      // Each id is prefixed with the encode_product_id string before encoding. trim() drops the
+      // trailing newline that Base64.DEFAULT appends.
+      String id = Base64.encodeToString(rawId.getBytes(), Base64.DEFAULT).trim();
+      productIdsList.add(new e_2(id));
+    }
+    A.if_ query = new CheckoutQuery(ImageQueryGenerator.INSTANCE.getImageQuery(context, sourceScreen, -1), metaFieldKeys.object1 != null ? (ArrayList) metaFieldKeys.object1 : null);
+    // When filterAvailable is set, this limited query replaces the CheckoutQuery built above,
+    // which is then never used.
+    if(filterAvailable) query = new ImageQueryWithLimit(ImageQueryGenerator.INSTANCE.getImageQuery(context, sourceScreen,  -1), 1, (metaFieldKeys.object1 != null ? (ArrayList) metaFieldKeys.object1 : null));
+    ProductMapper mapper = ProductMapper.getInstance(context);
+    // The mapper is a process-wide singleton. These values stay in effect for every later mapping
+    // until another loader sets them again.
+    mapper.setSourceScreen(sourceScreen);
+    mapper.setFilterAvailable(filterAvailable);
+    return repository.fetchProductsById(productIdsList,query)
+            .b(mapper::toProductModels)
+            .c(throwable -> {
+              // An Error is rebuilt as a new Error that carries only its message. Any other
+              // throwable passes through unchanged.
+              throwable = throwable instanceof Error?new Error(((Error) throwable).getMessage()):throwable;
+              return j_2.a(throwable);
+            });
+  }
+}

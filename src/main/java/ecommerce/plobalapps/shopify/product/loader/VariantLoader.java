@@ -1,0 +1,65 @@
+package ecommerce.plobalapps.shopify.product.loader;
+
+import android.content.Context;
+import android.util.Base64;
+
+import c.e.a.a.e_2;
+
+import com.shopify.buy3.A;
+import com.shopify.buy3.m;
+
+import ecommerce.plobalapps.shopify.R;
+import ecommerce.plobalapps.shopify.mapping.ProductMapper;
+import ecommerce.plobalapps.shopify.api.queries.OrdersQuery;
+import ecommerce.plobalapps.shopify.storefront.ProductQueries;
+
+import f.b.j_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import privaza.android.baselib.model.ProductModel;
+
+/**
+ * Loads variants by comma-separated ids. Each id is prefixed with encode_product_variant and then
+ * Base64-encoded.
+ */
+public final class VariantLoader {
+  private final ProductQueries repository;
+  private int imageWidth=250;
+  /**
+   * Package-private so that VariantImageDefiner can read the resources and screen size.
+   */
+  final Context context;
+
+
+  public VariantLoader(m graphCall, Context context) {
+    this.repository = new ProductQueries(graphCall);
+    this.context = context;
+  }
+
+  public j_2<ArrayList<ProductModel>>  loadVariants(String variantIds) {
+    String[] metaArray = variantIds.split(",");
+    List<e_2> variantIdsList = new ArrayList<>();
+    for(int i =0 ; i < metaArray.length ; i++) {
+      String rawId = context.getString(R.string.encode_product_variant) + metaArray[i];
+      String id = Base64.encodeToString(rawId.getBytes(), Base64.DEFAULT).trim();
+      variantIdsList.add(new e_2(id));
+    }
+    ProductMapper mapper = ProductMapper.getInstance(context);
+    // Each call creates a fresh image definer. The mapper casts every returned node to A.kf, so
+    // other node kinds make it return null.
+    return repository.fetchProductsById(variantIdsList, new OrdersQuery(createImageDefiner()))
+            .b(mapper::toProductModelsWithJson)
+            .c(throwable -> {
+              // Same error handling as the other loaders: an Error keeps only its message.
+              throwable = throwable instanceof Error?new Error(((Error) throwable).getMessage()):throwable;
+              return j_2.a(throwable);
+            });
+  }
+
+  private A.ad createImageDefiner(){
+    return new VariantImageDefiner(this);
+  }
+
+}

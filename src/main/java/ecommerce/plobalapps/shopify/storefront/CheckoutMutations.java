@@ -1,0 +1,164 @@
+package ecommerce.plobalapps.shopify.storefront;
+
+import c.e.a.a.e_2;
+
+import com.shopify.buy3.A;
+import com.shopify.buy3.m;
+
+import ecommerce.plobalapps.shopify.core.RxGraph;
+import ecommerce.plobalapps.shopify.mapping.ListMapper;
+
+import f.b.i.b_2;
+import f.b.j_2;
+
+import java.util.List;
+
+/**
+ * Each method checks its arguments before building the request, so a bad argument throws at call
+ * time rather than inside the returned stream.
+ */
+public final class CheckoutMutations {
+    private final m graphClient;
+
+    public CheckoutMutations(m graphClient) {
+        // A null client fails here, at construction, instead of at the first request.
+        this.graphClient = (m) ListMapper.checkNotNull(graphClient, "graphClient == null");
+    }
+
+    /**
+     * A non-empty user error list becomes a ShopifyRequestException holding every error mapped
+     * through A.db::b. Only an empty list lets the payload reach A.ka::b.
+     */
+    public j_2<A.U> createCheckoutWithQuery(A.ja input, A.ma query) {
+        ListMapper.checkNotNull(input, "input == null");
+        ListMapper.checkNotNull(query, "query == null");
+        return RxGraph.rxMutation(this.graphClient.a(A.a((A.be) mutation -> mutation.a(input, query))))
+                .b(A._d::d)
+                .a((A.ka response) -> {
+                    // The test looks only at the error list, so a payload carrying both data and
+                    // errors still fails.
+                    if (response.c().isEmpty()) {
+                        return j_2.a(response);
+                    }
+                    return j_2.a(new ShopifyRequestException(ListMapper.mapItems(response.c(), A.db::b)));
+                }).b(A.ka::b).a(b_2.b());
+    }
+
+    public j_2<A.Je> fetchCheckoutPayment(String paymentId, A.ee query) {
+        // checkNotBlank rejects an empty id as well as null.
+        ListMapper.checkNotBlank(paymentId, "paymentId can't be empty");
+        ListMapper.checkNotNull(query, "query == null");
+        // Only the ::clone reference is handed on, so the call does not run here. Each invocation
+        // yields a new copy of the one built call.
+        return j_2.b(this.graphClient.a(A.a((A.zf) root -> root.a(new e_2(paymentId), query)))::clone)
+                .a(RxGraph::rxQuery)
+                .b(queryRoot -> (A.Je) queryRoot.d())
+                .a(b_2.b());
+    }
+
+    public j_2<A.U> addLineItems(List<A.Oa> lineItems, String checkoutId, A.Va query) {
+        ListMapper.checkNotNull(lineItems, "lineItems == null");
+        ListMapper.checkNotNull(query, "query == null");
+        ListMapper.checkNotBlank(checkoutId, "checkoutId can't be empty");
+        return RxGraph.rxMutation(this.graphClient.a(A.a((A.be) mutation -> mutation.a(lineItems, new e_2(checkoutId), query))))
+                .b(A._d::h)
+                .a((A.Ta response) -> {
+                    if (response.c().isEmpty()) {
+                        return j_2.a(response);
+                    }
+                    return j_2.a(new ShopifyRequestException(ListMapper.mapItems(response.c(), A.db::b)));
+                }).b(A.Ta::b).a(b_2.b());
+    }
+
+    public j_2<A.U> fetchCheckout(String checkoutId, A.ee query) {
+        ListMapper.checkNotBlank(checkoutId, "checkoutId can't be empty");
+        ListMapper.checkNotNull(query, "query == null");
+        // Unlike fetchCheckoutPayment and fetchCheckoutShipping, the built call is passed on
+        // directly, not through ::clone.
+        return RxGraph.rxQuery(this.graphClient.a(A.a((A.zf) root -> root.a(new e_2(checkoutId), query))))
+                .b(queryRoot -> (A.U) queryRoot.d())
+                .a(b_2.b());
+    }
+
+    public j_2<A.q> fetchCheckoutShipping(String checkoutId, A.Ya query) {
+        ListMapper.checkNotBlank(checkoutId, "checkoutId can't be empty");
+        ListMapper.checkNotNull(query, "query == null");
+        // The caller's A.Ya fields sit inside the node selection, and only the part returned by
+        // A.U::c is emitted.
+        return j_2.b(this.graphClient.a(A.a((A.zf) root -> root.a(new e_2(checkoutId), (A.ee) node -> node.a(query))))::clone)
+                .a(RxGraph::rxQuery)
+                .b(queryRoot -> (A.U) queryRoot.d())
+                .b(A.U::c)
+                .a(b_2.b());
+    }
+
+    public j_2<A.U> updateCheckoutAttributes(String checkoutId, String note, A.cb query) {
+        ListMapper.checkNotNull(query, "query == null");
+        return RxGraph.rxMutation(this.graphClient.a(A.a((A.be) mutation -> mutation.a(new e_2(checkoutId), note, (A.cb) payload -> {
+            // userErrors b() and c() are always selected before the caller's fields, because the
+            // response step reads that error list whatever the caller chose.
+            payload.a((A.fb) userErrors -> {
+                userErrors.b();
+                userErrors.c();
+            });
+            query.a(payload);
+        })))).b(A._d::i)
+                .a((A.ab response) -> {
+                    if (response.c().isEmpty()) {
+                        return j_2.a(response);
+                    }
+                    return j_2.a(new ShopifyRequestException(ListMapper.mapItems(response.c(), A.db::b)));
+                }).b(A.ab::b).a(b_2.b());
+    }
+
+    public j_2<A.U> updateCheckoutEmail(String email, String checkoutId, A.ua query) {
+        ListMapper.checkNotNull(query, "query == null");
+        return RxGraph.rxMutation(this.graphClient.a(A.a((A.be) mutation -> mutation.a(email, new e_2(checkoutId), payload -> {
+            payload.a((A.fb) userErrors -> {
+                userErrors.b();
+                userErrors.c();
+            });
+            query.a(payload);
+        })))).b(A._d::e)
+                .a((A.sa response) -> {
+                    if (response.c().isEmpty()) {
+                        return j_2.a(response);
+                    }
+                    return j_2.a(new ShopifyRequestException(ListMapper.mapItems(response.c(), A.db::b)));
+                }).b(A.sa::b).a(b_2.b());
+    }
+
+    public j_2<A.U> removeLineItems(List<String> ids, String checkoutId, A.Ga query) {
+        ListMapper.checkNotNull(query, "query == null");
+        return RxGraph.rxMutation(this.graphClient.a(A.a((A.be) mutation -> mutation.a(ids, new e_2(checkoutId), (A.Ga) payload -> {
+            payload.a((A.fb) userErrors -> {
+                userErrors.b();
+                userErrors.c();
+            });
+            query.a(payload);
+        })))).b(A._d::g)
+                .a((A.Ea response) -> {
+                    if (response.c().isEmpty()) {
+                        return j_2.a(response);
+                    }
+                    return j_2.a(new ShopifyRequestException(ListMapper.mapItems(response.c(), A.db::b)));
+                }).b(A.Ea::b).a(b_2.b());
+    }
+
+    public j_2<A.U> updateLineItemQuantity(String checkoutId, String productVariantId, A.Da query) {
+        ListMapper.checkNotNull(query, "query == null");
+        return RxGraph.rxMutation(this.graphClient.a(A.a((A.be) mutation -> mutation.a(new e_2(checkoutId), new e_2(productVariantId), payload -> {
+            payload.a((A.fb) userErrors -> {
+                userErrors.b();
+                userErrors.c();
+            });
+            query.a(payload);
+        })))).b(A._d::f)
+                .a((A.Ba response) -> {
+                    if (response.c().isEmpty()) {
+                        return j_2.a(response);
+                    }
+                    return j_2.a(new ShopifyRequestException(ListMapper.mapItems(response.c(), A.db::b)));
+                }).b(A.Ba::b).a(b_2.b());
+    }
+}

@@ -1,0 +1,78 @@
+package ecommerce.plobalapps.shopify.storefront;
+
+import android.text.TextUtils;
+
+import c.e.a.a.e_2;
+
+import com.shopify.buy3.A;
+import com.shopify.buy3.m;
+
+import ecommerce.plobalapps.shopify.core.RxGraph;
+import ecommerce.plobalapps.shopify.mapping.ListMapper;
+
+import f.b.i.b_2;
+import f.b.j_2;
+
+import java.util.List;
+
+/**
+ * Each method emits one accessor of the query root: g() by handle, i() for search, e() for id
+ * lists and h() for a single id.
+ */
+public final class ProductQueries {
+    private final m graphClient;
+
+    public ProductQueries(m graphClient) {
+        this.graphClient = (m) ListMapper.checkNotNull(graphClient, "graphClient == null");
+    }
+
+    public j_2<A.Se> fetchProductByHandle(String handle, A.if_ query) {
+        // Only handle is checked before the request is built.
+        ListMapper.checkNotNull(handle, "handle == null");
+        A.yf productQuery = A.a((A.zf) root -> root.a(handle, query));
+        return RxGraph.rxQuery(this.graphClient.a(productQuery)).b(queryRoot -> queryRoot.g()).a(b_2.b());
+    }
+
+    public j_2<A.Ue> searchProducts(String keyword, String cursor, int first, A.if_ query) {
+        ListMapper.checkNotNull(keyword, "keyword == null");
+        ListMapper.checkNotNull(query, "query == null");
+        return RxGraph.rxQuery(this.graphClient.a(A.a((A.zf) root -> root.a((A.yf.f_2) arguments -> {
+            arguments.a(Integer.valueOf(first));
+            arguments.c(keyword);
+            // TextUtils.isEmpty covers both null and "", so either is sent as a null cursor.
+            arguments.b(TextUtils.isEmpty(cursor) ? null : cursor);
+        }, (A.We) connection -> {
+            // Page info and edge.a() are always selected; the caller's query only shapes each
+            // edge's fields.
+            connection.a((A.He) pageInfo -> pageInfo.a());
+            connection.a((A.Ze) edge -> {
+                edge.a();
+                edge.a(query);
+            });
+        })))).b(queryRoot -> queryRoot.i()).a(b_2.b());
+    }
+
+    public j_2<List<A.ce>> fetchProductsById(List<e_2> productIds, A.if_ query) {
+        ListMapper.checkNotNull(productIds, "productIds == null");
+        ListMapper.checkNotNull(query, "query == null");
+        return RxGraph.rxQuery(this.graphClient.a(A.a((A.zf) root -> root.a(productIds, (A.ee) node -> node.a(query)))))
+                .b(queryRoot -> queryRoot.e()).a(b_2.b());
+    }
+
+    /**
+     * Takes a single id, yet returns the list from queryRoot.h().
+     */
+    public j_2<List<A.Se>> fetchProductById(e_2 productIds, A.if_ query) {
+        ListMapper.checkNotNull(productIds, "productIds == null");
+        ListMapper.checkNotNull(query, "query == null");
+        return RxGraph.rxQuery(this.graphClient.a(A.a((A.zf) root -> root.a(productIds, query))))
+                .b(queryRoot -> queryRoot.h()).a(b_2.b());
+    }
+
+    public j_2<List<A.ce>> fetchVariantsById(List<e_2> variantId, A.vf query) {
+        ListMapper.checkNotNull(variantId, "variantId == null");
+        ListMapper.checkNotNull(query, "query == null");
+        return RxGraph.rxQuery(this.graphClient.a(A.a((A.zf) root -> root.a(variantId, (A.ee) node -> node.a(query)))))
+                .b(queryRoot -> queryRoot.e()).a(b_2.b());
+    }
+}

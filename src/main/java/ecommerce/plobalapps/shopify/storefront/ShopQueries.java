@@ -1,0 +1,26 @@
+package ecommerce.plobalapps.shopify.storefront;
+
+import com.shopify.buy3.A;
+import com.shopify.buy3.m;
+
+import ecommerce.plobalapps.shopify.core.RxGraph;
+import ecommerce.plobalapps.shopify.mapping.ListMapper;
+
+import f.b.i.b_2;
+import f.b.j_2;
+
+public final class ShopQueries {
+    private final m graphClient;
+
+    public ShopQueries(m graphClient) {
+        this.graphClient = (m) ListMapper.checkNotNull(graphClient, "graphClient == null");
+    }
+
+    /**
+     * query must be non-null; the emitted value is what A.xf::j returns from the query root.
+     */
+    public j_2<A.ag> fetchShop(A.dg query) {
+        ListMapper.checkNotNull(query, "query == null");
+        return RxGraph.rxQuery(this.graphClient.a(A.a((A.zf) root -> root.a(query)))).b(A.xf::j).a(b_2.b());
+    }
+}
