@@ -6,7 +6,7 @@ import android.view.View
 import zalrelin.android.app.R
 import zalrelin.android.app.activities.MyOrdersDetailsActivity
 
-import ecommerce.plobalapps.shopify.data.customer.Customer
+import ecommerce.plobalapps.shopify.sdk.model.Customer
 
 /**
  * Opens the details screen for one order row and passes its position, with the result returned to
