@@ -53,6 +53,7 @@ public final class StandInServer {
         // issue 4 to 6: Storefront GraphQL
 
         // issue 7: search
+        server.createContext("/search/queries", new SearchService(data));
 
         server.start();
         running = new StandInServer(server, data);

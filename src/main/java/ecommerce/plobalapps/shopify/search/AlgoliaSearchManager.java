@@ -11,7 +11,7 @@ import c.a.a.a.n;
 import com.google.gson.Gson;
 
 import ecommerce.plobalapps.shopify.R;
-import ecommerce.plobalapps.shopify.helper.ImageSourceResolver;
+import ecommerce.plobalapps.shopify.parser.ImageSourceResolver;
 import ecommerce.plobalapps.shopify.common.Utility;
 
 import f.b.d_2;
@@ -23,8 +23,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import privaza.android.baselib.utils.AppConfig;
-import privaza.android.baselib.utils.ErrorReportTask;
+import privaza.android.baselib.common.AppConfig;
+import privaza.android.baselib.common.ErrorReportTask;
 import privaza.android.baselib.utils.Logger;
 import privaza.android.baselib.model.CategoryModel;
 import privaza.android.baselib.model.ConfigModel;
@@ -221,7 +221,7 @@ public class AlgoliaSearchManager {
                     String thumb = jsonObject.getString("product_image");
                     if (!TextUtils.isEmpty(thumb)) {
                         ImageInfo info = new ImageInfo();
-                        info.setSrc(resolver.resolveImageUrl(context,thumb));
+                        info.setSrc(resolver.resolve(context,thumb));
                         info.setOriginalSrc(jsonObject.getString("product_image"));
                         product.setImageInfo(info);
                     }
