@@ -49,6 +49,11 @@ public final class StandInServer {
         ShopData data = ShopData.load();
 
         // issue 3: recommendations, reviews, fulfillments, admin images, ApiClient echo
+        server.createContext("/v1/graphql", new RecosService(data));
+        server.createContext("/reviews", new ReviewsService(data));
+        server.createContext("/Endpoints/read-fulfillment", new FulfillmentService(data));
+        server.createContext("/admin/api/2021-10/products/", new AdminImagesService(data));
+        server.createContext("/echo", new EchoService());
 
         // issue 4 to 6: Storefront GraphQL
 

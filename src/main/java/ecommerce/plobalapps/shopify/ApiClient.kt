@@ -3,6 +3,7 @@ package ecommerce.plobalapps.shopify
 import android.content.Context
 import android.text.TextUtils
 
+import ecommerce.plobalapps.shopify.network.RawResponseSubscriber
 import f.b.d_2
 
 import okhttp3.MediaType
@@ -15,7 +16,7 @@ import org.json.JSONObject
 import java.util.concurrent.TimeUnit
 
 import privaza.android.baselib.utils.CommonFunctions
-import privaza.android.baselib.utils.Constants
+import privaza.android.baselib.common.Constants
 
 class ApiClient(
     private val context: Context
@@ -108,7 +109,7 @@ class ApiClient(
 
         requestBuild.url(url)
             .method("POST", body)
-        return d_2.a(PostSubscriber(okHttpClient, requestBuild))
+        return d_2.a(RawResponseSubscriber(okHttpClient, requestBuild.build()))
 
     }
 

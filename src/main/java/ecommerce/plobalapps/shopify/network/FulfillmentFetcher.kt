@@ -3,7 +3,7 @@ package ecommerce.plobalapps.shopify.network
 import android.content.Context
 import android.text.TextUtils
 import ecommerce.plobalapps.shopify.common.Utility
-import ecommerce.plobalapps.shopify.models.order.CartLineItem
+import ecommerce.plobalapps.shopify.sdk.model.CartLineItem
 import ecommerce.plobalapps.shopify.models.order.Fulfillment
 import io.reactivex.Observable
 import okhttp3.MediaType

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import ecommerce.plobalapps.shopify.R
-import ecommerce.plobalapps.shopify.helpers.ImageSourceResolver
+import ecommerce.plobalapps.shopify.parser.ImageSourceResolver
 import ecommerce.plobalapps.shopify.common.Utility
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
