@@ -65,7 +65,7 @@ public class RelatedProductsTest {
     @Test
     public void parseRulesAndErrors() {
         AppConfig.Api.authorization = "Basic wrong";
-        assertTrue(related("toplist", "").fetchRelated().test().errors().size() == 1);
+        assertEquals(1, related("toplist", "").fetchRelated().test().errors().size());
 
         RelatedProducts parser = related("related", "");
         assertNull(parser.parseProducts(""));
