@@ -51,6 +51,7 @@ public final class StandInServer {
         // issue 3: recommendations, reviews, fulfillments, admin images, ApiClient echo
 
         // issue 4 to 6: Storefront GraphQL
+        server.createContext("/api/graphql", new StorefrontService(data));
 
         // issue 7: search
 

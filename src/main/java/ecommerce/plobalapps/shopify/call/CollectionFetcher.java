@@ -9,7 +9,7 @@ import com.shopify.buy3.v;
 
 import ecommerce.plobalapps.shopify.api.callbacks.CallbackMarker;
 import ecommerce.plobalapps.shopify.api.callbacks.ResponseCallback;
-import ecommerce.plobalapps.shopify.core.model.Customer;
+import ecommerce.plobalapps.shopify.sdk.model.Customer;
 import ecommerce.plobalapps.shopify.mapping.ShopifyModelMapper;
 import ecommerce.plobalapps.shopify.mapping.ShopifyService;
 
@@ -50,7 +50,7 @@ public final class CollectionFetcher {
                     // No id is compared here, unlike the config and product fetches; any non-null
                     // b() counts as success.
                     if (resource.l() != null && resource.l().b() != null) {
-                        callback.onResponse(ShopifyModelMapper.map(resource.l().b()));
+                        callback.onResponse(ShopifyModelMapper.toPersonName(resource.l().b()));
                     } else if (resource.l() != null) {
                         List<A.zg> userErrors = resource.l().c();
                         // Only the first user error's message is passed on; an empty or null list

@@ -12,7 +12,7 @@ import com.shopify.buy3.w;
 import ecommerce.plobalapps.shopify.api.callbacks.CallbackMarker;
 import ecommerce.plobalapps.shopify.api.callbacks.ModelResponseCallback;
 import ecommerce.plobalapps.shopify.api.queries.ProductsRootQuery;
-import ecommerce.plobalapps.shopify.api.model.Customer;
+import ecommerce.plobalapps.shopify.sdk.model.Customer;
 import ecommerce.plobalapps.shopify.mapping.ShopifyModelMapper;
 import ecommerce.plobalapps.shopify.mapping.ShopifyService;
 

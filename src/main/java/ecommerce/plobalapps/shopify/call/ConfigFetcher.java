@@ -53,8 +53,8 @@ public final class ConfigFetcher {
                     // mismatch with no user errors ends in onError(null).
                     if (resource.b() != null && resource.b().d() != null && resource.b().d().e().equals(checkoutId)) {
                         ConfigModel configModel = new ConfigModel();
-                        configModel.object1 = ShopifyModelMapper.map(resource.b().b());
-                        configModel.object2 = ShopifyModelMapper.map(resource.b().d());
+                        configModel.object1 = ShopifyModelMapper.toCheckout(resource.b().b());
+                        configModel.object2 = ShopifyModelMapper.toShopInfo(resource.b().d());
                         callback.onResponse(configModel);
                     } else if (resource.b() != null) {
                         List<A.db> userErrors = resource.b().c();

@@ -13,7 +13,7 @@ import com.shopify.buy3.w;
 import ecommerce.plobalapps.shopify.api.callbacks.CallbackMarker;
 import ecommerce.plobalapps.shopify.api.callbacks.ResponseCallback;
 import ecommerce.plobalapps.shopify.api.queries.CollectionsQuery;
-import ecommerce.plobalapps.shopify.api.model.Customer;
+import ecommerce.plobalapps.shopify.sdk.model.Customer;
 import ecommerce.plobalapps.shopify.mapping.ShopifyModelMapper;
 import ecommerce.plobalapps.shopify.mapping.ShopifyService;
 import ecommerce.plobalapps.shopify.common.ImageQueryGenerator;

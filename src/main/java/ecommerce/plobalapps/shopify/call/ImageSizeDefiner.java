@@ -4,7 +4,7 @@ import com.shopify.buy3.Storefront;
 
 import ecommerce.plobalapps.shopify.R;
 
-import privaza.android.baselib.config.AppConfig;
+import privaza.android.baselib.common.AppConfig;
 import privaza.android.baselib.model.ImageConfigModel;
 
 /**

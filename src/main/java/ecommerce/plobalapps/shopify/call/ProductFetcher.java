@@ -10,7 +10,7 @@ import com.shopify.buy3.v;
 
 import ecommerce.plobalapps.shopify.api.callbacks.CallbackMarker;
 import ecommerce.plobalapps.shopify.api.callbacks.ResponseCallback;
-import ecommerce.plobalapps.shopify.core.model.Checkout;
+import ecommerce.plobalapps.shopify.sdk.model.Checkout;
 import ecommerce.plobalapps.shopify.mapping.ShopifyModelMapper;
 import ecommerce.plobalapps.shopify.mapping.ShopifyService;
 
@@ -54,7 +54,7 @@ public final class ProductFetcher {
                     // an error-free payload fails, with onError(null) when there are no user
                     // errors.
                     if (resource.c() != null && resource.c().d() != null && resource.c().d().e().equals(checkoutId)) {
-                        callback.onResponse(ShopifyModelMapper.map(resource.c().b()));
+                        callback.onResponse(ShopifyModelMapper.toCheckout(resource.c().b()));
                     } else if (resource.c() != null) {
                         List<A.db> userErrors = resource.c().c();
                         if (userErrors != null && userErrors.size() > 0) {

@@ -3,7 +3,7 @@ package ecommerce.plobalapps.shopify.checkout;
 import com.shopify.buy3.A;
 import com.shopify.buy3.m;
 
-import ecommerce.plobalapps.shopify.storefront.model.CheckoutCompletionResult;
+import ecommerce.plobalapps.shopify.sdk.model.CheckoutCompletionResult;
 import ecommerce.plobalapps.shopify.storefront.model.CheckoutError;
 import ecommerce.plobalapps.shopify.storefront.CheckoutMutations;
 import ecommerce.plobalapps.shopify.storefront.ShopifyRequestException;
@@ -27,7 +27,7 @@ public final class CheckoutCompletionFetcher {
      */
     public j_2<CheckoutCompletionResult> fetchCompletion(String checkoutId, A.Le queryArgs) {
         return client.fetchCheckoutPayment(checkoutId, query -> query.a(queryArgs))
-                .b(ShopifyModelMapper::toCompletionResult)
+                .b(ShopifyModelMapper::toShopInfo)
                 .c(error -> {
                     Throwable mapped = error instanceof ShopifyRequestException
                             ? new CheckoutError(error.getMessage())

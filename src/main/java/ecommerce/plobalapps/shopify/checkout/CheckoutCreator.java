@@ -7,8 +7,8 @@ import c.e.a.a.e_2;
 import com.shopify.buy3.A;
 import com.shopify.buy3.m;
 
-import ecommerce.plobalapps.shopify.storefront.model.CartLineItem;
-import ecommerce.plobalapps.shopify.storefront.model.Checkout;
+import ecommerce.plobalapps.shopify.sdk.model.CartLineItem;
+import ecommerce.plobalapps.shopify.sdk.model.Checkout;
 import ecommerce.plobalapps.shopify.storefront.model.CheckoutError;
 import ecommerce.plobalapps.shopify.storefront.CheckoutMutations;
 import ecommerce.plobalapps.shopify.storefront.ShopifyRequestException;

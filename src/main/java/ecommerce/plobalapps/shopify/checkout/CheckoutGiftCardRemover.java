@@ -3,7 +3,7 @@ package ecommerce.plobalapps.shopify.checkout;
 import com.shopify.buy3.A;
 import com.shopify.buy3.m;
 
-import ecommerce.plobalapps.shopify.storefront.model.Checkout;
+import ecommerce.plobalapps.shopify.sdk.model.Checkout;
 import ecommerce.plobalapps.shopify.storefront.model.CheckoutError;
 import ecommerce.plobalapps.shopify.storefront.CheckoutMutations;
 import ecommerce.plobalapps.shopify.storefront.ShopifyRequestException;

@@ -6,8 +6,8 @@ import com.shopify.buy3.A;
 import com.shopify.buy3.m;
 
 import ecommerce.plobalapps.shopify.api.queries.ShopFullQuery;
-import ecommerce.plobalapps.shopify.storefront.model.CartLineItem;
-import ecommerce.plobalapps.shopify.storefront.model.Checkout;
+import ecommerce.plobalapps.shopify.sdk.model.CartLineItem;
+import ecommerce.plobalapps.shopify.sdk.model.Checkout;
 import ecommerce.plobalapps.shopify.storefront.model.CheckoutError;
 import ecommerce.plobalapps.shopify.storefront.CheckoutMutations;
 import ecommerce.plobalapps.shopify.storefront.ShopifyRequestException;

@@ -5,7 +5,7 @@ import com.shopify.buy3.A;
 import ecommerce.plobalapps.shopify.R;
 
 import privaza.android.baselib.model.ImageConfigModel;
-import privaza.android.baselib.utils.AppConfig;
+import privaza.android.baselib.common.AppConfig;
 
 /**
  * Sizes home-page item images and writes the chosen size back into loader.imageHeight.

@@ -4,7 +4,7 @@ import com.shopify.buy3.A;
 
 import ecommerce.plobalapps.shopify.R;
 
-import privaza.android.baselib.utils.AppConfig;
+import privaza.android.baselib.common.AppConfig;
 import privaza.android.baselib.utils.DeviceInfo;
 
 /**

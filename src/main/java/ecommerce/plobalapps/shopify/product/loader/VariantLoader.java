@@ -49,7 +49,7 @@ public final class VariantLoader {
     ProductMapper mapper = ProductMapper.getInstance(context);
     // Each call creates a fresh image definer. The mapper casts every returned node to A.kf, so
     // other node kinds make it return null.
-    return repository.fetchProductsById(variantIdsList, new OrdersQuery(createImageDefiner()))
+    return repository.fetchVariantsById(variantIdsList, new OrdersQuery(createImageDefiner()))
             .b(mapper::toProductModelsWithJson)
             .c(throwable -> {
               // Same error handling as the other loaders: an Error keeps only its message.

@@ -1,0 +1,7 @@
+package ecommerce.plobalapps.shopify.api.callbacks;
+
+/**
+ * What a fetch hands back for the call it started.
+ */
+public interface CallbackMarker {
+}

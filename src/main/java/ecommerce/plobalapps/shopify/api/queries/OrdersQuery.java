@@ -1,0 +1,22 @@
+package ecommerce.plobalapps.shopify.api.queries;
+
+import com.shopify.buy3.A;
+
+/**
+ * Selects a product variant the way ProductMapper.toProductModelsWithJson reads it: the variant,
+ * its image as imageQuery sizes it, and its product's id, title, availability and handle.
+ */
+public class OrdersQuery implements A.vf {
+    private final A.ad imageQuery;
+
+    public OrdersQuery(A.ad imageQuery) {
+        this.imageQuery = imageQuery;
+    }
+
+    @Override
+    public void a(A.vf.Q variant) {
+        variant.availableForSale().compareAtPriceV2().id().image(imageQuery).priceV2()
+                .product(product -> product.availableForSale().handle().id().title())
+                .selectedOptions().sku().title().weight().weightUnit();
+    }
+}

@@ -1,0 +1,61 @@
+package ecommerce.plobalapps.shopify.mapping;
+
+import static ecommerce.plobalapps.shopify.StandInStorefront.client;
+import static ecommerce.plobalapps.shopify.StandInStorefront.config;
+import static ecommerce.plobalapps.shopify.StandInStorefront.context;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Context;
+
+import ecommerce.plobalapps.shopify.product.loader.ProductsByIdLoader;
+
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import privaza.android.baselib.model.ImageInfo;
+import privaza.android.baselib.model.ProductModel;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShopifyModelMapperTest {
+
+    private static List<ProductModel> load(String screen, String ids) throws Exception {
+        return new ProductsByIdLoader(client(), context(), screen, false).loadByIds(ids, config(null)).blockingGet();
+    }
+
+    @Test
+    public void outOfStockProductsAndVariantsAreHiddenOnlyWhereTheScreenSaysSo() throws Exception {
+        context().getSharedPreferences(context().getPackageName(), Context.MODE_PRIVATE).edit()
+                .putBoolean("show_out_of_stock_products_home", false).commit();
+        List<ProductModel> home = load("home", "1003,1004");
+        assertEquals(1, home.size());
+        assertEquals(2, home.get(0).getVariantList().size());
+        List<ProductModel> search = load("search", "1003,1004");
+        assertEquals(2, search.size());
+        assertEquals(3, search.get(1).getVariantList().size());
+    }
+
+    @Test
+    public void mediaKindsVariantDiscountsAndJson() throws Exception {
+        List<ProductModel> products = load("", "1002,1003,1004");
+        ImageInfo youtube = products.get(0).getImageInfoList().get(0);
+        assertEquals("youtube dQw4w9WgXcQ https://cdn.stand-in-shop.test/files/denim-jacket-video.jpg",
+                youtube.getType() + " " + youtube.getVideoUrl() + " " + youtube.getOriginalSrc());
+        assertEquals(2, products.get(0).getImageInfoList().size());
+        ImageInfo vimeo = products.get(1).getImageInfoList().get(0);
+        assertEquals("vimeo https://player.vimeo.com/video/76979871", vimeo.getType() + " " + vimeo.getVideoUrl());
+        ImageInfo video = products.get(2).getImageInfoList().get(0);
+        assertEquals("video https://videos.stand-in-shop.test/canvas-sneakers.mp4", video.getType() + " " + video.getVideoUrl());
+        assertEquals(18.75f, products.get(2).getVariantList().get(0).getTotal_discount(), 0.001f);
+        JSONObject json = ProductMapper.getInstance(context()).toJson(products.get(2));
+        assertEquals(18.75, json.getJSONArray("variantList").getJSONObject(0).getDouble("discounted_price"), 0.001);
+        JSONObject undiscounted = json.getJSONArray("variantList").getJSONObject(2);
+        assertEquals(70.0, undiscounted.getDouble("original_price"), 0.001);
+        assertFalse(undiscounted.has("discounted_price"));
+        assertEquals("summer,shoes", json.getString("tags"));
+    }
+}

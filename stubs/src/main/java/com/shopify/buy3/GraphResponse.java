@@ -1,0 +1,54 @@
+package com.shopify.buy3;
+
+import c.e.a.a.d_2;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.shopify.graphql.support.Error;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Part of the stand-in for the Storefront SDK: a GraphQL answer, read by the shrunk accessors
+ * (a() data, b() errors, c() whether there are errors) and by the full-name ones (getData(),
+ * getErrors(), getHasErrors()).
+ */
+public final class GraphResponse {
+    private final Object data;
+    private final List<Error> errors = new ArrayList<>();
+
+    GraphResponse(JsonObject answer, Class<? extends Gql.Obj> dataType) {
+        data = Gql.make(answer.get("data"), dataType);
+        JsonElement list = answer.get("errors");
+        if (list != null && list.isJsonArray()) {
+            for (JsonElement error : list.getAsJsonArray()) {
+                errors.add(new Error(error.getAsJsonObject().get("message").getAsString()));
+            }
+        }
+    }
+
+    public Object a() {
+        return data;
+    }
+
+    public List<d_2> b() {
+        return new ArrayList<>(errors);
+    }
+
+    public boolean c() {
+        return !errors.isEmpty();
+    }
+
+    public Object getData() {
+        return data;
+    }
+
+    public List<Error> getErrors() {
+        return errors;
+    }
+
+    public boolean getHasErrors() {
+        return c();
+    }
+}
