@@ -2,33 +2,27 @@ package com.shopify.buy3;
 
 /**
  * Stand-in for the Storefront SDK's call result under its full name: Success (the answer, with its
- * data and errors) or Failure (a q).
+ * data and errors) or Failure (a q). They are the shrunk results l.b_2 and l.a_2 under these names.
  */
-public abstract class GraphCallResult {
-    GraphCallResult() {
-    }
+public interface GraphCallResult {
 
-    public static final class Success extends GraphCallResult {
-        private final GraphResponse response;
-
+    final class Success extends l.b_2 implements GraphCallResult {
         Success(GraphResponse response) {
-            this.response = response;
+            super(response);
         }
 
         public GraphResponse getResponse() {
-            return response;
+            return a();
         }
     }
 
-    public static final class Failure extends GraphCallResult {
-        private final Throwable error;
-
+    final class Failure extends l.a_2 implements GraphCallResult {
         Failure(Throwable error) {
-            this.error = error;
+            super(error);
         }
 
         public Throwable getError() {
-            return error;
+            return a();
         }
     }
 }

@@ -15,8 +15,6 @@ public class QueryGraphCall extends w {
     }
 
     public void enqueue(Handler handler, Function1<? super GraphCallResult, Unit> callback) {
-        client.enqueue(document, Storefront.QueryRoot.class, handler, result -> callback.invoke(result instanceof l.b_2
-                ? new GraphCallResult.Success(((l.b_2) result).a())
-                : new GraphCallResult.Failure(((l.a_2) result).a())));
+        client.enqueue(document, Storefront.QueryRoot.class, handler, result -> callback.invoke((GraphCallResult) result));
     }
 }

@@ -8,7 +8,7 @@ public abstract class l {
     l() {
     }
 
-    public static final class b_2 extends l {
+    public static class b_2 extends l {
         private final GraphResponse response;
 
         b_2(GraphResponse response) {
@@ -20,7 +20,7 @@ public abstract class l {
         }
     }
 
-    public static final class a_2 extends l {
+    public static class a_2 extends l {
         private final Throwable error;
 
         a_2(Throwable error) {

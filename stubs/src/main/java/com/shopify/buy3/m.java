@@ -56,20 +56,20 @@ public class m {
         http.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                deliver(new l.a_2(new q.c_2(e)));
+                deliver(new GraphCallResult.Failure(new q.c_2(e)));
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 try (ResponseBody body = response.body()) {
                     if (!response.isSuccessful()) {
-                        deliver(new l.a_2(new q.b_2(response.code(), response.message())));
+                        deliver(new GraphCallResult.Failure(new q.b_2(response.code(), response.message())));
                     } else {
                         JsonObject answer = JsonParser.parseString(body.string()).getAsJsonObject();
-                        deliver(new l.b_2(new GraphResponse(answer, dataType)));
+                        deliver(new GraphCallResult.Success(new GraphResponse(answer, dataType)));
                     }
                 } catch (IOException | RuntimeException e) {
-                    deliver(new l.a_2(new q.c_2(e)));
+                    deliver(new GraphCallResult.Failure(new q.c_2(e)));
                 }
             }
 

@@ -5,6 +5,8 @@ import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.List;
 
+import privaza.android.baselib.model.AddressModel;
+
 /**
  * A Storefront checkout and its parts.
  */
@@ -90,33 +92,11 @@ public class Checkout {
         }
     }
 
-    /** The checkout's shipping address. */
-    public static class CheckoutAddress implements Serializable {
-        public final String id;
-        public final String address1;
-        public final String address2;
-        public final String name;
-        public final String company;
-        public final String firstName;
-        public final String lastName;
-        public final String province;
-        public final String country;
-        public final String city;
-        public final String phone;
-
+    /** The checkout's shipping address: a mailing address without a country code. */
+    public static class CheckoutAddress extends AddressModel {
         public CheckoutAddress(String id, String address1, String address2, String name, String company, String firstName,
                                String lastName, String province, String country, String city, String phone) {
-            this.id = id;
-            this.address1 = address1;
-            this.address2 = address2;
-            this.name = name;
-            this.company = company;
-            this.firstName = firstName;
-            this.lastName = lastName;
-            this.province = province;
-            this.country = country;
-            this.city = city;
-            this.phone = phone;
+            super(id, address1, address2, name, company, firstName, lastName, province, country, city, phone, null);
         }
     }
 
