@@ -56,6 +56,7 @@ public final class StandInServer {
         server.createContext("/echo", new EchoService());
 
         // issue 4 to 6: Storefront GraphQL
+        server.createContext("/api/graphql", new StorefrontService(data));
 
         // issue 7: search
         server.createContext("/search/queries", new SearchService(data));
