@@ -38,7 +38,7 @@ public class ProductFetchersTest {
     @Test
     public void productPageIsTheProductOfThatId() throws Exception {
         Result<ProductModel> result = new Result<>();
-        new ProductPageFetcher(service(), client(), context(), "").fetchProductPage(gid("Product", 1005), config(null), 240, result);
+        new ProductPageFetcher(service(), client(), context(), "").fetchProductPage("straw-hat", config(null), 240, result);
         assertEquals("straw-hat", result.await().value.getProductHandle());
     }
 

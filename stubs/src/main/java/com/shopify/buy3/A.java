@@ -73,12 +73,12 @@ public class A implements AProducts, ACheckouts, ACustomers {
             return f(this, "node" + Gql.args("id", id) + sub(new ee.Q(), def::a));
         }
 
-        /** product(id or handle) */
-        public yf a(b_2 args, if_ def) {
-            return f(this, "product" + Args.fill(new b_2.Q(), args::a) + sub(new if_.Q(), def::a));
+        /** product(handle) */
+        public yf a(d_2 args, if_ def) {
+            return f(this, "product" + Args.fill(new d_2.Q(), args::a) + sub(new if_.Q(), def::a));
         }
 
-        /** collection(id or handle) */
+        /** collection(id) */
         public yf a(b_2 args, ob def) {
             return f(this, "collection" + Args.fill(new b_2.Q(), args::a) + sub(new nb(), def::a));
         }
@@ -107,17 +107,24 @@ public class A implements AProducts, ACheckouts, ACustomers {
             }
         }
 
-        /** Arguments of collection and of product: the handle or the id. */
+        /** Arguments of collection: the id. */
         public interface b_2 {
             void a(Q args);
 
             final class Q extends Args {
-                public Q a(String handle) {
-                    return put(this, "handle", handle);
-                }
-
                 public Q b(String id) {
                     return put(this, "id", id);
+                }
+            }
+        }
+
+        /** Arguments of product. */
+        public interface d_2 {
+            void a(Q args);
+
+            final class Q extends Args {
+                public Q b(String handle) {
+                    return put(this, "handle", handle);
                 }
             }
         }
