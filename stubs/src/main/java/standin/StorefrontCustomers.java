@@ -220,11 +220,15 @@ final class StorefrontCustomers {
         List<Object> found = new ArrayList<>();
         for (JsonElement element : all) {
             JsonObject order = element.getAsJsonObject();
+            if (!order.get("customerEmail").getAsString().equals(text(customer, "email"))) {
+                continue;
+            }
             StringBuilder text = new StringBuilder(order.get("name").getAsString() + " " + order.get("orderNumber").getAsString());
             order.getAsJsonArray("lineItems").forEach(line -> text.append(' ').append(line.getAsJsonObject().get("title").getAsString()));
-            boolean matches = order.get("customerEmail").getAsString().equals(text(customer, "email"));
+            String words = text.toString().toLowerCase(Locale.ROOT);
+            boolean matches = true;
             for (String word : query == null ? new String[0] : query.trim().split("\\s+")) {
-                matches &= text.toString().toLowerCase(Locale.ROOT).contains(word.substring(word.indexOf(':') + 1).toLowerCase(Locale.ROOT));
+                matches &= words.contains(word.substring(word.indexOf(':') + 1).toLowerCase(Locale.ROOT));
             }
             if (matches) {
                 found.add(order);
