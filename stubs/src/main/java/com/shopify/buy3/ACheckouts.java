@@ -154,7 +154,7 @@ public interface ACheckouts {
         }
 
         default Ya shippingDiscountAllocations() {
-            return Sel.f(this, "shippingDiscountAllocations" + DISCOUNT_ALLOCATIONS);
+            return Sel.f(this, "shippingDiscountAllocations { allocatedAmount { amount currencyCode } }");
         }
 
         default Ya shippingLine() {
