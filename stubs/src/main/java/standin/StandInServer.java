@@ -28,11 +28,9 @@ import javax.net.ssl.SSLContext;
 public final class StandInServer {
     private static StandInServer running;
 
-    private final HttpsServer server;
     private final ShopData data;
 
-    private StandInServer(HttpsServer server, ShopData data) {
-        this.server = server;
+    private StandInServer(ShopData data) {
         this.data = data;
     }
 
@@ -62,7 +60,7 @@ public final class StandInServer {
         server.createContext("/search/queries", new SearchService(data));
 
         server.start();
-        running = new StandInServer(server, data);
+        running = new StandInServer(data);
         return running;
     }
 
