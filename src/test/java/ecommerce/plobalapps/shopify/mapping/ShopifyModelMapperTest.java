@@ -10,6 +10,7 @@ import android.content.Context;
 
 import ecommerce.plobalapps.shopify.product.loader.ProductsByIdLoader;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -29,6 +30,10 @@ public class ShopifyModelMapperTest {
 
     @Test
     public void outOfStockProductsAndVariantsAreHiddenOnlyWhereTheScreenSaysSo() throws Exception {
+        // the mapper keeps the first context it gets: start from one that this test's context makes
+        Field instance = ProductMapper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         context().getSharedPreferences(context().getPackageName(), Context.MODE_PRIVATE).edit()
                 .putBoolean("show_out_of_stock_products_home", false).commit();
         List<ProductModel> home = load("home", "1003,1004");
