@@ -46,17 +46,17 @@ public final class StandInServer {
         server.setExecutor(Executors.newCachedThreadPool());
         ShopData data = ShopData.load();
 
-        // issue 3: recommendations, reviews, fulfillments, admin images, ApiClient echo
+        // recommendations, reviews, fulfillments, admin images, ApiClient echo
         server.createContext("/v1/graphql", new RecosService(data));
         server.createContext("/reviews", new ReviewsService(data));
         server.createContext("/Endpoints/read-fulfillment", new FulfillmentService(data));
         server.createContext("/admin/api/2021-10/products/", new AdminImagesService(data));
         server.createContext("/echo", new EchoService());
 
-        // issue 4 to 6: Storefront GraphQL
+        // Storefront GraphQL: products, collections, shop, checkouts, customers
         server.createContext("/api/graphql", new StorefrontService(data));
 
-        // issue 7: search
+        // search
         server.createContext("/search/queries", new SearchService(data));
 
         server.start();

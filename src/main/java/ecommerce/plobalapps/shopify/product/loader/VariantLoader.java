@@ -47,8 +47,7 @@ public final class VariantLoader {
       variantIdsList.add(new e_2(id));
     }
     ProductMapper mapper = ProductMapper.getInstance(context);
-    // Each call creates a fresh image definer. The mapper casts every returned node to A.kf, so
-    // other node kinds make it return null.
+    // Each call creates a fresh image definer.
     return repository.fetchVariantsById(variantIdsList, new OrdersQuery(createImageDefiner()))
             .b(mapper::toProductModelsWithJson)
             .c(throwable -> {
