@@ -40,7 +40,6 @@ final class StorefrontProducts {
         wiring.type("Product", type -> type
                 .dataFetcher("availableForSale", env -> available(StorefrontService.source(env)))
                 .dataFetcher("collections", env -> StorefrontService.connection(collectionsOf(data, StorefrontService.source(env)), env))
-                .dataFetcher("images", env -> StorefrontService.connection(StorefrontService.list(StorefrontService.source(env).get("images")), env))
                 .dataFetcher("media", env -> StorefrontService.connection(media(StorefrontService.source(env)), env))
                 .dataFetcher("metafields", env -> StorefrontService.connection(StorefrontService.list(StorefrontService.source(env).get("metafields")), env))
                 .dataFetcher("variants", env -> StorefrontService.connection(StorefrontService.list(StorefrontService.source(env).get("variants")), env)));
@@ -175,7 +174,6 @@ final class StorefrontProducts {
             case "PRICE" -> Comparator.comparing(StorefrontProducts::lowestPrice);
             case "CREATED" -> Comparator.comparing(product -> field(product, "createdAt").getAsString());
             case "BEST_SELLING" -> Comparator.comparingInt(product -> field(product, "bestSellingRank").getAsInt());
-            case "ID" -> Comparator.comparingLong(product -> field(product, "id").getAsLong());
             default -> null;
         };
         if (order != null) {

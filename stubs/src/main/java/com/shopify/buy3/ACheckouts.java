@@ -344,10 +344,6 @@ public interface ACheckouts {
         void a(Q payment);
 
         final class Q extends Sel {
-            public Q a() {
-                return f(this, "amount");
-            }
-
             public Q b() {
                 return f(this, "errorMessage");
             }
@@ -366,10 +362,6 @@ public interface ACheckouts {
 
             public Q f() {
                 return f(this, "ready");
-            }
-
-            public Q g() {
-                return f(this, "test");
             }
 
             /** checkout */

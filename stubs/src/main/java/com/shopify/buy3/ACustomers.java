@@ -66,7 +66,7 @@ public interface ACustomers {
 
         /** The customer builder (Customer). */
         final class Q extends Sel {
-            /** orders(first, after, query, reverse) */
+            /** orders(first, query, reverse) */
             public Q a(OrderArgs args, OrderConnectionDef def) {
                 return f(this, "orders" + Args.fill(new OrderArgs.Q(), args::a) + sub(new OrderConnectionDef.Q(), def::a));
             }
@@ -107,10 +107,6 @@ public interface ACustomers {
             final class Q extends Args {
                 public Q a(int first) {
                     return put(this, "first", first);
-                }
-
-                public Q a(String after) {
-                    return put(this, "after", after);
                 }
 
                 public Q b(String query) {

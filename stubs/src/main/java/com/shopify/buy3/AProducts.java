@@ -115,10 +115,6 @@ public interface AProducts {
                 return f(this, "id");
             }
 
-            public Q images(int first, A.ad def) {
-                return f(this, "images" + Gql.args("first", first) + " { edges { node" + imageOf(def) + " } }");
-            }
-
             /** The product's media: images, external videos (host, embed URL) and videos (sources). */
             public Q media(int first, A.ad def) {
                 return f(this, "media" + Gql.args("first", first) + " { edges { node { __typename"
