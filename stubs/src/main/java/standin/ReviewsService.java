@@ -79,7 +79,7 @@ public final class ReviewsService implements HttpHandler {
         JsonObject user = new JsonObject();
         user.add("display_name", posted.get("display_name"));
         JsonObject review = new JsonObject();
-        review.addProperty("id", reviews.size() + 1);
+        review.addProperty("id", reviews.stream().mapToLong(stored -> stored.get("id").getAsLong()).max().orElse(0) + 1);
         review.add("score", posted.get("review_score"));
         review.addProperty("votes_up", 0);
         review.addProperty("votes_down", 0);

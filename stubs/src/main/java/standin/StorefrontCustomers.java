@@ -25,7 +25,7 @@ import java.util.UUID;
  * The stand-in Storefront's customers (customers.graphqls) over the "customers" section of the
  * shop data: access tokens (issued for email and password or for one of the customer's multipass
  * tokens, valid for TOKEN_LIFETIME, renewed before they expire), the customer of a token with its
- * default address, address book and orders (the "orders" whose customerEmail is the customer's,
+ * default address, address book and orders (the "orders" whose customerId is the customer's id,
  * oldest first, reverse for newest first, query words found in the order's name, number or line
  * item titles), address create, update and delete, customer create and update, password reset
  * request. Wrong credentials, an unknown or expired token, a taken email and an unknown address
@@ -220,7 +220,7 @@ final class StorefrontCustomers {
         List<Object> found = new ArrayList<>();
         for (JsonElement element : all) {
             JsonObject order = element.getAsJsonObject();
-            if (!order.get("customerEmail").getAsString().equals(text(customer, "email"))) {
+            if (!order.get("customerId").getAsString().equals(customer.get("id").getAsString())) {
                 continue;
             }
             StringBuilder text = new StringBuilder(order.get("name").getAsString() + " " + order.get("orderNumber").getAsString());
