@@ -2,7 +2,6 @@ package zalrelin.android.app.orders
 
 import android.app.Activity
 import android.app.Fragment
-import android.content.Context
 
 /**
  * The list of the customer's orders. It keeps the activity it is attached to, from which the
@@ -12,8 +11,8 @@ import android.content.Context
 class OrdersFragment : Fragment() {
     lateinit var mActivity: Activity
 
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        mActivity = context as Activity
+    override fun onAttach(activity: Activity) {
+        super.onAttach(activity)
+        mActivity = activity
     }
 }
