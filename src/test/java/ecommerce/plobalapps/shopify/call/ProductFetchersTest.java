@@ -36,7 +36,7 @@ public class ProductFetchersTest {
     }
 
     @Test
-    public void productPageIsTheProductOfThatId() throws Exception {
+    public void productPageIsTheProductOfThatHandle() throws Exception {
         Result<ProductModel> result = new Result<>();
         new ProductPageFetcher(service(), client(), context(), "").fetchProductPage("straw-hat", config(null), 240, result);
         assertEquals("straw-hat", result.await().value.getProductHandle());

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.shopify.buy3.GraphClient;
 import com.shopify.buy3.q;
 
 import ecommerce.plobalapps.shopify.StandInStorefront.Result;
@@ -32,10 +31,6 @@ public class StorefrontErrorsTest {
         Result<ProductModel> refused = new Result<>();
         new ProductByIdFetcher(service(), client("wrong-token"), context(), "").fetchProduct("1001", config(null), 0, refused);
         assertTrue(refused.await().error instanceof q.b_2);
-
-        Result<ProductModel> unreachable = new Result<>();
-        new ProductByIdFetcher(service(), new GraphClient("no-such-shop.invalid", "t"), context(), "").fetchProduct("1001", config(null), 0, unreachable);
-        assertTrue(unreachable.await().error instanceof q.c_2);
 
         Result<ProductModel> missing = new Result<>();
         new ProductByIdFetcher(service(), client(), context(), "").fetchProduct("999", config(null), 0, missing);

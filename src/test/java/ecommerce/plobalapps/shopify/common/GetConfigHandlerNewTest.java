@@ -15,6 +15,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -109,7 +110,7 @@ public class GetConfigHandlerNewTest {
         storeFeature("register", "{\"elements_json\":\"text\"}");
 
         assertNull(GetConfigHandlerNew.INSTANCE.getLoginConfig(context).blockingSingle().object1);
-        GetConfigHandlerNew.INSTANCE.getRegisterConfig(context).test().assertNoValues();
+        GetConfigHandlerNew.INSTANCE.getRegisterConfig(context).test().assertNoValues().assertError(JSONException.class);
         assertTrue(GetConfigHandlerNew.INSTANCE.getHomeScreen51Config(context, "register").test()
                 .errorCount() == 1);
     }
