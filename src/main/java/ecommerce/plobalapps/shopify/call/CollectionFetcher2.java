@@ -35,9 +35,9 @@ public final class CollectionFetcher2 {
     }
 
     /**
-     * The reference is stored before the query is sent, and the handler maps with the field.
-     * Overlapping calls on one instance therefore map the earlier result with the later reference.
-     * Only collectionRefObj.b() is sent in the query.
+     * The reference is stored before the query is sent, and the handler maps with this call's
+     * reference, so overlapping calls on one instance each map with their own. Only
+     * collectionRefObj.b() is sent in the query.
      */
     public CallbackMarker fetchCollection( A.Cb collectionRefObj,  final ModelResponseCallback<Customer> callback) {
         this.collectionRef = collectionRefObj;
@@ -51,7 +51,7 @@ public final class CollectionFetcher2 {
                     A.xf query = (A.xf) successResponse.a().a();
                     A.Bb node = query.c();
                     if (node != null) {
-                        Customer customer= ShopifyModelMapper.toCustomer(context,collectionRef,node);
+                        Customer customer= ShopifyModelMapper.toCustomer(context,collectionRefObj,node);
 
                         callback.onResponse(customer);
 

@@ -35,9 +35,8 @@ public final class  CollectionListFetcher {
     }
 
     /**
-     * sort is stored before the query is sent, and the handler maps with the field, not the
-     * parameter. If a second call on the same instance runs before the first response arrives, the
-     * first result is mapped with the second sort.
+     * sort is stored before the query is sent, and the handler maps with this call's sort, so
+     * overlapping calls on one instance each map their own result with their own sort.
      */
     public CallbackMarker fetchCollectionList( Customer.CustomerName sort,  final ResponseCallback<Customer> callback) {
         this.sortOption = sort;
@@ -51,8 +50,8 @@ public final class  CollectionListFetcher {
                     A.xf query = (A.xf) successResponse.a().a();
                     A.Bb node = query.c();
                     if (node != null) {
-                        // Mapping uses the stored sortOption together with the returned node.
-                        Customer customer= ShopifyModelMapper.toCustomerWithName(context,sortOption,node);
+                        // Mapping uses this call's sort together with the returned node.
+                        Customer customer= ShopifyModelMapper.toCustomerWithName(context,sort,node);
 
                         callback.onResponse(customer);
 

@@ -70,12 +70,13 @@ public final class ConfigFetcher2 {
                         A.ie connection=node.h();
                         if(connection!=null){
                             // object2 takes b() from the last element of connection.b(), cast to
-                            // A.le. With a null or empty list it is not assigned.
+                            // A.le. With a null or empty list it is not assigned. Without a
+                            // connection, object2 and object3 are not assigned.
                             if(connection.b()!=null&&connection.b().size()>0){
                              configModel.object2 = ((A.le) connection.b().get(connection.b().size()-1)).b();
                             }
+                            configModel.object3 = connection.c().b();
                         }
-                        configModel.object3 = node.h().c().b();
 
                         callback.onResponse(configModel);
 

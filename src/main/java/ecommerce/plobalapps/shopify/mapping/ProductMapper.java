@@ -122,9 +122,9 @@ public class ProductMapper {
                             A.kf variantProduct = (A.kf) productList.get(i);
                             if(variantProduct!=null) {
                                 A.Se parentProduct = variantProduct.h();
-                                // A null variant here causes an exception on the next use, which
-                                // nulls the whole result.
+                                // A variant that fails to map (null) is skipped.
                                 Variant variant = ShopifyModelMapper.toVariant(appContext, 0, variantProduct, false);
+                                if (variant == null) continue;
                                 cproduct = new ProductModel();
                                 ArrayList<Variant> variantList = new ArrayList<>();
                                 variantList.add(variant);
@@ -133,7 +133,7 @@ public class ProductMapper {
                                 cproduct.setTitle(parentProduct.o());
                                 cproduct.setIsAvailable(parentProduct.b());
                                 cproduct.setProductHandle(parentProduct.f());
-                                cproduct.setPublished_at("published_at");
+                                cproduct.setPublished_at(parentProduct.m() != null ? parentProduct.m().toString() : "published_at");
                                 cproduct.setImageInfoList(variant.getImageInfoArrayList());
                                 // Serialized before setJsonObject, so the stored JSON does not
                                 // contain itself. Fields set after this point are not reflected in
@@ -182,9 +182,8 @@ public class ProductMapper {
                 }
             }
         }
-        // searchResult must be non-null: this line runs even when the null check above skips the
-        // loop.
-        hasMoreResults = searchResult.c().b();
+        // A null search result gives an empty page with no more results.
+        hasMoreResults = searchResult != null && searchResult.c().b();
         configModel.object1 = cproductList;
         configModel.object2 = hasMoreResults;
         configModel.object3 = lastCursor;

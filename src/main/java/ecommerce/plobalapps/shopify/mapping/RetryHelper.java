@@ -78,8 +78,8 @@ public final class RetryHelper {
                         return f.b.b_2.a((Throwable) attempt.a);
                     })
                     .a(attempt -> {
-                        // A non-positive delay means no retries are left
-                        if ((Long) attempt.b <= 0L) {
+                        // The -1 marker means no retries are left; a zero delay retries at once
+                        if ((Long) attempt.b < 0L) {
                             return f.b.b_2.a((Throwable) attempt.a);
                         }
                         return f.b.b_2.a(((Long) attempt.b).longValue(), TimeUnit.MILLISECONDS, scheduler);

@@ -485,6 +485,8 @@ public final class ShopifyModelMapper {
           A.of shopifyVariantEdge = (A.of) shopifyVariants.b().get(i);
           A.kf shopifyVariant = shopifyVariantEdge.b();
           Variant variant = toVariant(context, i,shopifyVariant, isCents);
+          // A variant that fails to map (null) is skipped.
+          if (variant == null) continue;
           // show_all adds every variant. Otherwise a variant is added only when isOutOfStock is
           // set or shopifyVariant.b() is true.
           if(show_all){

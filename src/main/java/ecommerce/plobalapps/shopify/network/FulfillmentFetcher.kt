@@ -96,11 +96,11 @@ class FulfillmentFetcher(
                                 val quantity = if (itemObj.has("quantity")) itemObj.getInt("quantity") else 1
                                 // Price becomes the line total. A unit price of 12.5 with quantity
                                 // 3 gives 37.5, and a missing price gives 0.
-                                val price = if (itemObj.has("price")) (itemObj.getDouble("price")*quantity) else 0.0
+                                val price = if (itemObj.has("price")) BigDecimal(itemObj.getString("price")).multiply(BigDecimal(quantity)) else BigDecimal.ZERO
                                 val item = CartLineItem(variantId,
                                         productId, title,
                                         variantTitle, quantity,
-                                        null, BigDecimal(price), null, null)
+                                        null, price, null, null)
                                 items.add(item)
                             }
                         }

@@ -17,7 +17,7 @@ internal class ImagesSubscriber(
         try {
             var res = false
             // A product excluded by configuration makes no request and ends as an error with an
-            // empty message.
+            // empty message. A disposed subscriber is sent no error.
             if (loader.readVariantImageConfig()) {
                 val response = FirebasePerfOkHttpClient.execute(client.newCall(request))
                 if (response.isSuccessful) {
@@ -34,12 +34,14 @@ internal class ImagesSubscriber(
                 }
 
             }
-            if (!res) {
+            if (!res && !e.isDisposed) {
                 e.onError(Throwable(""))
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
-            e.onError(ex)
+            if (!e.isDisposed) {
+                e.onError(ex)
+            }
         }
     }
 }

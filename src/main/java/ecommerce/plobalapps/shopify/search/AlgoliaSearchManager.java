@@ -231,7 +231,7 @@ public class AlgoliaSearchManager {
                 product.setProduct_id(jsonObject.getString("id"));
                 product.setPublished_at(jsonObject.getString("published_at"));
                 product.setProductHandle(handle);
-                product.setIsOutOfStock(false);
+                product.setIsOutOfStock(!isInStock);
                 try {
                     JSONArray array = jsonObject.getJSONArray("tags");
                     if (array.length() > 0) {

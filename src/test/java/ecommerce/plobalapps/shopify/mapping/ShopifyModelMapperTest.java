@@ -3,14 +3,22 @@ package ecommerce.plobalapps.shopify.mapping;
 import static ecommerce.plobalapps.shopify.StandInStorefront.client;
 import static ecommerce.plobalapps.shopify.StandInStorefront.config;
 import static ecommerce.plobalapps.shopify.StandInStorefront.context;
+import static ecommerce.plobalapps.shopify.StandInStorefront.gid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 
+import com.google.gson.JsonParser;
+import com.shopify.buy3.A;
+import com.shopify.buy3.Gql;
+
 import ecommerce.plobalapps.shopify.product.loader.ProductsByIdLoader;
 
+import f.b.j_2;
+
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -20,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import privaza.android.baselib.model.ImageInfo;
 import privaza.android.baselib.model.ProductModel;
+import privaza.android.baselib.model.Variant;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopifyModelMapperTest {
@@ -42,6 +51,22 @@ public class ShopifyModelMapperTest {
         List<ProductModel> search = load("search", "1003,1004");
         assertEquals(2, search.size());
         assertEquals(3, search.get(1).getVariantList().size());
+        // a loader's answer is mapped for its own screen, though another loader ran in between
+        j_2<ArrayList<ProductModel>> homeAgain = new ProductsByIdLoader(client(), context(), "home", false).loadByIds("1003,1004", config(null));
+        load("search", "1003,1004");
+        assertEquals(1, homeAgain.blockingGet().size());
+    }
+
+    @Test
+    public void aVariantThatFailsToMapIsSkipped() throws Exception {
+        A.lf variants = new A.lf();
+        Field json = Gql.Obj.class.getDeclaredField("json");
+        json.setAccessible(true);
+        json.set(variants, JsonParser.parseString("{edges:[{node:{id:'" + gid("ProductVariant", 1) + "',priceV2:{amount:'n/a'},selectedOptions:[]}},"
+                + "{node:{id:'" + gid("ProductVariant", 2) + "',priceV2:{amount:'5.00'},selectedOptions:[]}}]}"));
+        List<Variant> mapped = ShopifyModelMapper.toVariants(context(), variants, null, false, true, true);
+        assertEquals(1, mapped.size());
+        assertEquals("2", mapped.get(0).getVariants_Id());
     }
 
     @Test

@@ -7,6 +7,8 @@ import android.content.Context;
 
 import ecommerce.plobalapps.shopify.common.Utility;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -78,6 +80,21 @@ public class ShopImageLoaderTest {
         assertNull(load("sale,via_disabled", "{\"limit_on_product\":\"exclude_selected\"}"));
         context.getSharedPreferences(context.getPackageName(), 0).edit().putString(Utility.APP_TOKEN, "wrong").commit();
         assertNull(load("", "{}"));
+    }
+
+    @Test
+    public void aDisposedSubscriberIsSentNoError() throws Exception {
+        List<Throwable> undelivered = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(undelivered::add);
+        try {
+            loader("sale", "{\"limit_on_product\":\"include_selected\"}").fetchProductImages().test(true);
+            Constants.clientBasicInfo.setMyshopify_domain("no-shop.invalid");
+            loader("", "{}").fetchProductImages().test(true);
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+            Constants.clientBasicInfo.setMyshopify_domain("stand-in-shop.myshopify.com");
+        }
+        assertEquals(List.of(), undelivered);
     }
 
     @Test

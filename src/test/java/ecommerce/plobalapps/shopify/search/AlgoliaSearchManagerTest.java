@@ -118,6 +118,8 @@ public class AlgoliaSearchManagerTest {
         assertEquals(100f, variant.getOriginal_price(), 0);
         assertEquals(20f, variant.getTotal_discount(), 0.001);
         assertEquals(2, variant.getQuantity());
+        assertTrue(full.isOutOfStock());
+        assertFalse(products.get(1).isOutOfStock());
         Variant plain = products.get(1).getVariantList().get(0);
         assertEquals(19.5f, plain.getPrice(), 0);
         assertEquals(0f, plain.getTotal_discount(), 0);

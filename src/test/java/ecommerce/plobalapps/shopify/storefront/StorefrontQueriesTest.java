@@ -46,6 +46,9 @@ public class StorefrontQueriesTest {
         ConfigModel next = mapper.toConfigModel(queries.searchProducts("summer", (String) first.object3, 3, product()).blockingGet());
         assertEquals("1009", ((List<ProductModel>) next.object1).get(1).getProduct_id());
         assertEquals(false, next.object2);
+        ConfigModel none = mapper.toConfigModel(null);
+        assertEquals(0, ((List<ProductModel>) none.object1).size());
+        assertEquals(false, none.object2);
     }
 
     @Test

@@ -4,7 +4,8 @@ import com.shopify.buy3.A;
 
 /**
  * Selects a product variant the way ProductMapper.toProductModelsWithJson reads it: the variant,
- * its image as imageQuery sizes it, and its product's id, title, availability and handle.
+ * its image as imageQuery sizes it, and its product's id, title, availability, handle and
+ * publish date.
  */
 public class OrdersQuery implements A.vf {
     private final A.ad imageQuery;
@@ -16,7 +17,7 @@ public class OrdersQuery implements A.vf {
     @Override
     public void a(A.vf.Q variant) {
         variant.availableForSale().compareAtPriceV2().id().image(imageQuery).priceV2()
-                .product(product -> product.availableForSale().handle().id().title())
+                .product(product -> product.availableForSale().handle().id().publishedAt().title())
                 .selectedOptions().sku().title().weight().weightUnit();
     }
 }

@@ -54,11 +54,16 @@ public final class HomeProductLoader {
     // created.
     if(filterAvailable) query = new ImageQueryWithLimit(createImageDefiner(), 1, (metaFieldKeys.object1 != null ? (ArrayList) metaFieldKeys.object1 : null));
     ProductMapper mapper = ProductMapper.getInstance(context);
-    mapper.setSourceScreen(sourceScreen);
-    mapper.setFilterAvailable(filterAvailable);
-    // Uses the single-id fetch, so the mapper receives product nodes directly without a cast.
+    // Uses the single-id fetch, so the mapper receives product nodes directly without a cast. This
+    // loader's values are set when its answer is mapped, under the mapper's lock.
     return repository.fetchProductById(productIdsList,query)
-            .b(mapper::toProductModelsFromProducts)
+            .b(products -> {
+              synchronized (mapper) {
+                mapper.setSourceScreen(sourceScreen);
+                mapper.setFilterAvailable(filterAvailable);
+                return mapper.toProductModelsFromProducts(products);
+              }
+            })
             .c(throwable -> {
               // An Error is rebuilt with only its message. Other throwables pass through
               // unchanged.

@@ -56,12 +56,16 @@ public final class ProductsByIdLoader {
     // which is then never used.
     if(filterAvailable) query = new ImageQueryWithLimit(ImageQueryGenerator.INSTANCE.getImageQuery(context, sourceScreen,  -1), 1, (metaFieldKeys.object1 != null ? (ArrayList) metaFieldKeys.object1 : null));
     ProductMapper mapper = ProductMapper.getInstance(context);
-    // The mapper is a process-wide singleton. These values stay in effect for every later mapping
-    // until another loader sets them again.
-    mapper.setSourceScreen(sourceScreen);
-    mapper.setFilterAvailable(filterAvailable);
+    // The mapper is a process-wide singleton. This loader's values are set when its answer is
+    // mapped, under the mapper's lock, so overlapping loaders each map with their own.
     return repository.fetchProductsById(productIdsList,query)
-            .b(mapper::toProductModels)
+            .b(products -> {
+              synchronized (mapper) {
+                mapper.setSourceScreen(sourceScreen);
+                mapper.setFilterAvailable(filterAvailable);
+                return mapper.toProductModels(products);
+              }
+            })
             .c(throwable -> {
               // An Error is rebuilt as a new Error that carries only its message. Any other
               // throwable passes through unchanged.
