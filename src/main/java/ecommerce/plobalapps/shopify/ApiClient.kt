@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 
 import ecommerce.plobalapps.shopify.network.RawResponseSubscriber
-import f.b.d_2
+import io.reactivex.Observable
 
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
@@ -28,7 +28,7 @@ class ApiClient(
         url: String,
         bodyParamJsonObject: JSONObject,
         headersParamJsonObject: JSONObject
-    ): d_2<String> {
+    ): Observable<String> {
 
         var url = url
         val JSON = MediaType.parse("application/json; charset=utf-8")
@@ -109,7 +109,7 @@ class ApiClient(
 
         requestBuild.url(url)
             .method("POST", body)
-        return d_2.a(RawResponseSubscriber(okHttpClient, requestBuild.build()))
+        return Observable.create(RawResponseSubscriber(okHttpClient, requestBuild.build()))
 
     }
 

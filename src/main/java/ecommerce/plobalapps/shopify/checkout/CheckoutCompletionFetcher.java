@@ -9,7 +9,7 @@ import ecommerce.plobalapps.shopify.storefront.CheckoutMutations;
 import ecommerce.plobalapps.shopify.storefront.ShopifyRequestException;
 import ecommerce.plobalapps.shopify.mapping.ShopifyModelMapper;
 
-import f.b.j_2;
+import io.reactivex.Single;
 
 /**
  * Loads the completion and payment state of a checkout.
@@ -25,14 +25,14 @@ public final class CheckoutCompletionFetcher {
      * checkoutId is not checked here. Request errors become CheckoutError, other errors are
      * unchanged.
      */
-    public j_2<CheckoutCompletionResult> fetchCompletion(String checkoutId, A.Le queryArgs) {
+    public Single<CheckoutCompletionResult> fetchCompletion(String checkoutId, A.Le queryArgs) {
         return client.fetchCheckoutPayment(checkoutId, query -> query.a(queryArgs))
-                .b(ShopifyModelMapper::toShopInfo)
-                .c(error -> {
+                .map(ShopifyModelMapper::toShopInfo)
+                .onErrorResumeNext(error -> {
                     Throwable mapped = error instanceof ShopifyRequestException
                             ? new CheckoutError(error.getMessage())
                             : error;
-                    return j_2.a(mapped);
+                    return Single.error(mapped);
                 });
 
     }

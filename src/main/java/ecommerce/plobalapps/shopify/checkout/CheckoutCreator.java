@@ -15,7 +15,7 @@ import ecommerce.plobalapps.shopify.storefront.ShopifyRequestException;
 import ecommerce.plobalapps.shopify.mapping.ListMapper;
 import ecommerce.plobalapps.shopify.mapping.ShopifyModelMapper;
 
-import f.b.j_2;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,7 +39,7 @@ public final class CheckoutCreator {
      * lineItems must not be empty. Null or empty checkoutCustomAtts, integration, email and
      * shippingAddress are allowed.
      */
-    public j_2<Checkout> createCheckout(A.Ya presentmentCurrency, List<CartLineItem> lineItems, A.od shippingAddress, String email, ArrayList<IntegrationsModel> integration, HashMap<String, String> checkoutCustomAtts) {
+    public Single<Checkout> createCheckout(A.Ya presentmentCurrency, List<CartLineItem> lineItems, A.od shippingAddress, String email, ArrayList<IntegrationsModel> integration, HashMap<String, String> checkoutCustomAtts) {
         ListMapper.checkNotEmpty(lineItems, "lineItems can't be empty");
         List<A.Oa> inputs = new ArrayList<>();
         for (int i = 0; i < lineItems.size(); i++) {
@@ -121,14 +121,14 @@ public final class CheckoutCreator {
                     args.b();
                     args.c();
                 });
-            }).b(ShopifyModelMapper::toCheckout)
-                    .c(error -> {
+            }).map(ShopifyModelMapper::toCheckout)
+                    .onErrorResumeNext(error -> {
                         // Storefront request errors become CheckoutError with the same message;
                         // any other error passes through unchanged.
                         Throwable mapped = error instanceof ShopifyRequestException
                                 ? new CheckoutError(error.getMessage())
                                 : error;
-                        return j_2.a(mapped);
+                        return Single.error(mapped);
                     });
         } else {
             return client.createCheckoutWithQuery(input, query -> {
@@ -137,12 +137,12 @@ public final class CheckoutCreator {
                     args.b();
                     args.c();
                 });
-            }).b(ShopifyModelMapper::toCheckout)
-                    .c(error -> {
+            }).map(ShopifyModelMapper::toCheckout)
+                    .onErrorResumeNext(error -> {
                         Throwable mapped = error instanceof ShopifyRequestException
                                 ? new CheckoutError(error.getMessage())
                                 : error;
-                        return j_2.a(mapped);
+                        return Single.error(mapped);
                     });
         }
 

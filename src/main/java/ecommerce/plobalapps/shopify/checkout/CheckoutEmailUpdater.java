@@ -10,7 +10,7 @@ import ecommerce.plobalapps.shopify.storefront.ShopifyRequestException;
 import ecommerce.plobalapps.shopify.mapping.ListMapper;
 import ecommerce.plobalapps.shopify.mapping.ShopifyModelMapper;
 
-import f.b.j_2;
+import io.reactivex.Single;
 
 /**
  * Sets the email on an existing checkout and returns the updated checkout, with prices in
@@ -27,19 +27,19 @@ public final class CheckoutEmailUpdater {
      * checkoutId must not be blank; email is passed on unchecked. Request errors become
      * CheckoutError, other errors are unchanged.
      */
-    public j_2<Checkout> updateEmail(String checkoutId, String email, A.Ya presentmentCurrency) {
+    public Single<Checkout> updateEmail(String checkoutId, String email, A.Ya presentmentCurrency) {
         ListMapper.checkNotBlank(checkoutId, "checkoutId can't be empty");
         return client.updateCheckoutEmail(
                 email,
                 checkoutId,
                 (A.ua query) -> query
                         .a(presentmentCurrency)
-        ).b(ShopifyModelMapper::toCheckout)
-                .c(error -> {
+        ).map(ShopifyModelMapper::toCheckout)
+                .onErrorResumeNext(error -> {
                     Throwable mapped = error instanceof ShopifyRequestException
                             ? new CheckoutError(error.getMessage())
                             : error;
-                    return j_2.a(mapped);
+                    return Single.error(mapped);
                 });
     }
 }

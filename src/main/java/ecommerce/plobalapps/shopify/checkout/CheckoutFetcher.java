@@ -9,7 +9,7 @@ import ecommerce.plobalapps.shopify.storefront.CheckoutMutations;
 import ecommerce.plobalapps.shopify.storefront.ShopifyRequestException;
 import ecommerce.plobalapps.shopify.mapping.ShopifyModelMapper;
 
-import f.b.j_2;
+import io.reactivex.Single;
 
 /**
  * Loads an existing checkout by id, with prices in presentmentCurrency.
@@ -25,17 +25,17 @@ public final class CheckoutFetcher {
      * checkoutId is not checked here. Request errors become CheckoutError, other errors pass
      * through.
      */
-    public j_2<Checkout> fetchCheckout(String checkoutId, A.Ya presentmentCurrency) {
+    public Single<Checkout> fetchCheckout(String checkoutId, A.Ya presentmentCurrency) {
         return client.fetchCheckout(
                 checkoutId,
                 (A.ee query) -> query
                         .a(presentmentCurrency)
-        ).b(ShopifyModelMapper::toCheckout)
-                .c(error -> {
+        ).map(ShopifyModelMapper::toCheckout)
+                .onErrorResumeNext(error -> {
                     Throwable mapped = error instanceof ShopifyRequestException
                             ? new CheckoutError(error.getMessage())
                             : error;
-                    return j_2.a(mapped);
+                    return Single.error(mapped);
                 });
     }
 }

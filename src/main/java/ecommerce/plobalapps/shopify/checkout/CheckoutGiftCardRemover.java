@@ -10,7 +10,7 @@ import ecommerce.plobalapps.shopify.storefront.ShopifyRequestException;
 import ecommerce.plobalapps.shopify.mapping.ListMapper;
 import ecommerce.plobalapps.shopify.mapping.ShopifyModelMapper;
 
-import f.b.j_2;
+import io.reactivex.Single;
 
 /**
  * Takes one applied gift card off an existing checkout by its applied id.
@@ -25,7 +25,7 @@ public final class CheckoutGiftCardRemover {
     /**
      * Both ids must not be blank. Request errors become CheckoutError, other errors are unchanged.
      */
-    public j_2<Checkout> removeGiftCard(String checkoutId, String appliedGiftCardId, A.Ya presentmentCurrency) {
+    public Single<Checkout> removeGiftCard(String checkoutId, String appliedGiftCardId, A.Ya presentmentCurrency) {
         ListMapper.checkNotBlank(checkoutId, "checkoutId can't be empty");
         ListMapper.checkNotBlank(appliedGiftCardId, "appliedGiftCardId can't be empty");
         return client.updateLineItemQuantity(
@@ -33,12 +33,12 @@ public final class CheckoutGiftCardRemover {
                 checkoutId,
                 (A.Da query) -> query
                         .a(presentmentCurrency)
-        ).b(ShopifyModelMapper::toCheckout)
-                .c(error -> {
+        ).map(ShopifyModelMapper::toCheckout)
+                .onErrorResumeNext(error -> {
                     Throwable mapped = error instanceof ShopifyRequestException
                             ? new CheckoutError(error.getMessage())
                             : error;
-                    return j_2.a(mapped);
+                    return Single.error(mapped);
                 });
     }
 }

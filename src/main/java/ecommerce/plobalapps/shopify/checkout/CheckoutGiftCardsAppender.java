@@ -10,7 +10,7 @@ import ecommerce.plobalapps.shopify.storefront.ShopifyRequestException;
 import ecommerce.plobalapps.shopify.mapping.ListMapper;
 import ecommerce.plobalapps.shopify.mapping.ShopifyModelMapper;
 
-import f.b.j_2;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public final class CheckoutGiftCardsAppender {
      * checkoutId must not be blank; giftCardCode goes through checkNotNull, not an emptiness
      * check. Request errors become CheckoutError with the same message.
      */
-    public j_2<Checkout> addGiftCards(String checkoutId, List<String> giftCardCode, A.Ya presentmentCurrency) {
+    public Single<Checkout> addGiftCards(String checkoutId, List<String> giftCardCode, A.Ya presentmentCurrency) {
         ListMapper.checkNotBlank(checkoutId, "checkoutId can't be empty");
         ListMapper.checkNotNull((Object) giftCardCode, "giftCardCode can't be empty");
         return client.removeLineItems(
@@ -39,12 +39,12 @@ public final class CheckoutGiftCardsAppender {
                 checkoutId,
                 (A.Ga query) -> query
                         .a(presentmentCurrency)
-        ).b(ShopifyModelMapper::toCheckout)
-                .c(error -> {
+        ).map(ShopifyModelMapper::toCheckout)
+                .onErrorResumeNext(error -> {
                     Throwable mapped = error instanceof ShopifyRequestException
                             ? new CheckoutError(error.getMessage())
                             : error;
-                    return j_2.a(mapped);
+                    return Single.error(mapped);
                 });
     }
 }

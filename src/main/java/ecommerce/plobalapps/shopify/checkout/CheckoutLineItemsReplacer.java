@@ -14,7 +14,7 @@ import ecommerce.plobalapps.shopify.storefront.ShopifyRequestException;
 import ecommerce.plobalapps.shopify.mapping.ListMapper;
 import ecommerce.plobalapps.shopify.mapping.ShopifyModelMapper;
 
-import f.b.j_2;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,7 +34,7 @@ public final class CheckoutLineItemsReplacer {
     /**
      * lineItems must not be empty; checkoutId is not checked here.
      */
-    public j_2<Checkout> replaceLineItems(List<CartLineItem> lineItems, String checkoutId) {
+    public Single<Checkout> replaceLineItems(List<CartLineItem> lineItems, String checkoutId) {
         ListMapper.checkNotEmpty(lineItems, "lineItems can't be empty");
         List<A.Oa> inputs = new ArrayList<>();
         for (int i = 0; i < lineItems.size(); i++) {
@@ -66,14 +66,14 @@ public final class CheckoutLineItemsReplacer {
                         args.a();
                     });
                 }
-        ).b(ShopifyModelMapper::toCheckout)
-                .c(error -> {
+        ).map(ShopifyModelMapper::toCheckout)
+                .onErrorResumeNext(error -> {
                     // Request errors become CheckoutError with the same message; other errors pass
                     // through.
                     Throwable mapped = error instanceof ShopifyRequestException
                             ? new CheckoutError(error.getMessage())
                             : error;
-                    return j_2.a(mapped);
+                    return Single.error(mapped);
                 });
     }
 }

@@ -11,7 +11,7 @@ import ecommerce.plobalapps.shopify.storefront.ShopifyRequestException;
 import ecommerce.plobalapps.shopify.mapping.ListMapper;
 import ecommerce.plobalapps.shopify.mapping.ShopifyModelMapper;
 
-import f.b.j_2;
+import io.reactivex.Single;
 
 /**
  * Sets the chosen shipping rate on an existing checkout and returns it read with the full shop
@@ -27,18 +27,18 @@ public final class CheckoutShippingRateUpdater {
     /**
      * checkoutId and shippingRateHandle must not be blank. Request errors become CheckoutError.
      */
-    public j_2<Checkout> updateShippingRate(String checkoutId, String shippingRateHandle) {
+    public Single<Checkout> updateShippingRate(String checkoutId, String shippingRateHandle) {
         ListMapper.checkNotBlank(checkoutId, "checkoutId can't be empty");
         ListMapper.checkNotBlank(shippingRateHandle, "shippingRateHandle can't be empty");
         return client.updateCheckoutAttributes(checkoutId, shippingRateHandle,
                 (A.cb query) -> query
                         .a(new ShopFullQuery())
-        ).b(ShopifyModelMapper::toCheckout)
-                .c(error -> {
+        ).map(ShopifyModelMapper::toCheckout)
+                .onErrorResumeNext(error -> {
                     Throwable mapped = error instanceof ShopifyRequestException
                             ? new CheckoutError(error.getMessage())
                             : error;
-                    return j_2.a(mapped);
+                    return Single.error(mapped);
                 });
     }
 }

@@ -11,9 +11,9 @@ import ecommerce.plobalapps.shopify.mapping.RetryHelper;
 import ecommerce.plobalapps.shopify.mapping.ShopifyModelMapper;
 import ecommerce.plobalapps.shopify.mapping.ShippingRatesUnavailableException;
 
-import f.b.d.f_2;
-import f.b.j_2;
-import f.b.n;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Function;
 
 import java.util.concurrent.TimeUnit;
 
@@ -29,18 +29,18 @@ public final class ShippingRatesPoller {
         client = new CheckoutMutations(graphClient);
     }
 
-    public j_2<Checkout.ShippingInfo> pollShippingRates(String checkoutId) {
+    public Single<Checkout.ShippingInfo> pollShippingRates(String checkoutId) {
         ListMapper.checkNotBlank(checkoutId, "checkoutId can't be empty");
         // Shipping info that is not ready is turned into ShippingRatesUnavailableException, so the
         // retry below treats it like a failed request.
-        j_2 polling = client.fetchCheckoutShipping(
+        Single polling = client.fetchCheckoutShipping(
                 checkoutId,
                 (A.Ya args) -> args
                         .a(new ShopSimpleFragment())
-        ).b(ShopifyModelMapper::toShippingInfo)
-                .a((f_2) ((f_2<Checkout.ShippingInfo, n>) info -> info.ready
-                        ? j_2.a(info)
-                        : j_2.a(new ShippingRatesUnavailableException("Shipping rates not available yet"))
+        ).map(ShopifyModelMapper::toShippingInfo)
+                .flatMap((Function) ((Function<Checkout.ShippingInfo, SingleSource>) info -> info.ready
+                        ? Single.just(info)
+                        : Single.error(new ShippingRatesUnavailableException("Shipping rates not available yet"))
                 ));
 
         // Base delay 500 ms with factor 1.2, and at most 10 retries after the first request.
@@ -53,6 +53,6 @@ public final class ShippingRatesPoller {
                         || error instanceof com.shopify.buy3.q.b_2
                         || error instanceof com.shopify.buy3.q.c_2
         );
-        return polling.d(retryBuilder.build());
+        return polling.retryWhen(retryBuilder.build());
     }
 }

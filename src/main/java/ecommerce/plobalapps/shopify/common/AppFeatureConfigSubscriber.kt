@@ -2,7 +2,7 @@ package ecommerce.plobalapps.shopify.common
 
 import android.content.Context
 
-import f.b.f_2
+import io.reactivex.ObservableOnSubscribe
 
 import io.reactivex.ObservableEmitter
 
@@ -19,7 +19,7 @@ import privaza.android.baselib.utils.CommonFunctions
 open class AppFeatureConfigSubscriber(
     private val mContext: Context,
     private val appFeatureId: String
-) : f_2<ConfigModel> {
+) : ObservableOnSubscribe<ConfigModel> {
 
     override fun subscribe(emitter: ObservableEmitter<ConfigModel>) {
         try {

@@ -2,8 +2,8 @@ package ecommerce.plobalapps.shopify.common
 
 import android.content.Context
 
-import f.b.d_2
-import f.b.f_2
+import io.reactivex.Observable
+import io.reactivex.ObservableOnSubscribe
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -15,42 +15,42 @@ import privaza.android.baselib.utils.CommonFunctions
 
 /**
  * Turns app-feature JSON into ConfigModel and IntegrationsModel objects. Each get*Config method
- * wraps its own subscriber in a d_2.
+ * wraps its own subscriber in a Observable.
  */
 object GetConfigHandlerNew {
 
-    fun getPLPConfig(mContext: Context): d_2<ConfigModel> {
-        return d_2.a(PLPConfigSubscriber(mContext))
+    fun getPLPConfig(mContext: Context): Observable<ConfigModel> {
+        return Observable.create(PLPConfigSubscriber(mContext))
     }
 
-    fun getRegisterConfig(mContext: Context): d_2<ConfigModel> {
-        return d_2.a(RegisterConfigSubscriber(mContext))
+    fun getRegisterConfig(mContext: Context): Observable<ConfigModel> {
+        return Observable.create(RegisterConfigSubscriber(mContext))
     }
 
-    fun getLoginConfig(mContext: Context): d_2<ConfigModel> {
-        return d_2.a(LoginConfigSubscriber(mContext))
+    fun getLoginConfig(mContext: Context): Observable<ConfigModel> {
+        return Observable.create(LoginConfigSubscriber(mContext))
     }
 
-    fun getCheckoutConfig(mContext: Context): d_2<ConfigModel> {
-        return d_2.a(CheckoutConfigSubscriber(mContext))
+    fun getCheckoutConfig(mContext: Context): Observable<ConfigModel> {
+        return Observable.create(CheckoutConfigSubscriber(mContext))
     }
 
-    fun getMyOrderConfig(mContext: Context): d_2<ConfigModel> {
-        return d_2.a(MyOrderConfigSubscriber(mContext))
+    fun getMyOrderConfig(mContext: Context): Observable<ConfigModel> {
+        return Observable.create(MyOrderConfigSubscriber(mContext))
     }
 
-    fun getGuestLoginConfig(mContext: Context): d_2<ConfigModel> {
-        return d_2.a(GuestLoginConfigSubscriber(mContext))
+    fun getGuestLoginConfig(mContext: Context): Observable<ConfigModel> {
+        return Observable.create(GuestLoginConfigSubscriber(mContext))
     }
 
     fun getHomeScreen51Config(
         mContext: Context,
         appFeatureId: String
-    ): d_2<ConfigModel> {
+    ): Observable<ConfigModel> {
         // Emits exactly one ConfigModel, then completes. object1 stays unset when elements_json or
         // configuration is missing. Any exception, such as an elements_json that is not an object,
         // goes to onError instead.
-        return d_2.a(f_2<ConfigModel> {
+        return Observable.create(ObservableOnSubscribe<ConfigModel> {
             try {
 
                 val model = ConfigModel()

@@ -10,7 +10,7 @@ import com.shopify.buy3.w;
 import ecommerce.plobalapps.shopify.mapping.ListMapper;
 import ecommerce.plobalapps.shopify.storefront.ShopifyRequestException;
 
-import f.b.j_2;
+import io.reactivex.Single;
 
 import java.util.concurrent.CompletableFuture;
 import java.util.function.Consumer;
@@ -24,14 +24,14 @@ public final class RxGraph {
     private RxGraph() {
     }
 
-    public static j_2<A.xf> rxQuery(w call) {
+    public static Single<A.xf> rxQuery(w call) {
         return run(done -> call.a(null, result -> {
             done.accept(result);
             return h.l.a;
         }));
     }
 
-    public static j_2<A._d> rxMutation(v call) {
+    public static Single<A._d> rxMutation(v call) {
         return run(done -> call.a(null, result -> {
             done.accept(result);
             return h.l.a;
@@ -39,20 +39,20 @@ public final class RxGraph {
     }
 
     @SuppressWarnings("unchecked")
-    private static <T> j_2<T> run(Consumer<Consumer<l>> call) {
-        return j_2.b(() -> {
+    private static <T> Single<T> run(Consumer<Consumer<l>> call) {
+        return Single.fromCallable(() -> {
             CompletableFuture<l> result = new CompletableFuture<>();
             call.accept(result::complete);
             return result.get();
-        }).a(result -> {
+        }).flatMap(result -> {
             if (result instanceof l.a_2) {
-                return j_2.<T>a(((l.a_2) result).a());
+                return Single.<T>error(((l.a_2) result).a());
             }
             l.b_2 success = (l.b_2) result;
             if (success.a().c()) {
-                return j_2.<T>a(new ShopifyRequestException(ListMapper.mapItems(success.a().b(), d_2::a)));
+                return Single.<T>error(new ShopifyRequestException(ListMapper.mapItems(success.a().b(), d_2::a)));
             }
-            return j_2.a((T) success.a().a());
+            return Single.just((T) success.a().a());
         });
     }
 }

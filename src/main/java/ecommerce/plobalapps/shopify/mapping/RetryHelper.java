@@ -2,10 +2,11 @@ package ecommerce.plobalapps.shopify.mapping;
 
 import androidx.core.g.e_2;
 
-import f.b.d.f_2;
-import f.b.d.h_2;
-import f.b.i.b_2;
-import f.b.i_2;
+import io.reactivex.Flowable;
+import io.reactivex.Scheduler;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -25,13 +26,13 @@ public final class RetryHelper {
         /**
          * By default every throwable is retried.
          */
-        private h_2<? super Throwable> predicate = throwable -> true;
+        private Predicate<? super Throwable> predicate = throwable -> true;
         /**
          * Defaults to 0. A negative value skips the limit step in build().
          */
         private int maxRetries;
-        private i_2 scheduler = b_2.a();
-        private f.b.b_2<Long> delays = f.b.b_2.a(RETRY_DELAY_MILLIS).c();
+        private Scheduler scheduler = Schedulers.computation();
+        private Flowable<Long> delays = Flowable.just(RETRY_DELAY_MILLIS).repeat();
 
         private RetryBuilder() {}
 
@@ -40,7 +41,7 @@ public final class RetryHelper {
             return this;
         }
 
-        public RetryBuilder retryIf(h_2<? super Throwable> predicate) {
+        public RetryBuilder retryIf(Predicate<? super Throwable> predicate) {
             ListMapper.checkNotNull(predicate, "predicate == null");
             this.predicate = predicate;
             return this;
@@ -51,9 +52,9 @@ public final class RetryHelper {
          */
         RetryBuilder setExponentialBackoff(long delay, TimeUnit timeUnit, float multiplier) {
             ListMapper.checkNotNull(timeUnit, "timeUnit == null");
-            this.delays = f.b.b_2
-                    .a(1, Integer.MAX_VALUE)
-                    .b(attempt -> {
+            this.delays = Flowable
+                    .range(1, Integer.MAX_VALUE)
+                    .map(attempt -> {
                         // Attempt n waits delay times multiplier to the power n-1. For example, 1
                         // s with multiplier 2 gives 1000, 2000 and 4000 ms.
                         return Math.round(Math.pow(multiplier, attempt - 1) * timeUnit.toMillis(delay));
@@ -61,28 +62,28 @@ public final class RetryHelper {
             return this;
         }
 
-        public f_2<f.b.b_2<? extends Throwable>, f.b.b_2<Object>> build() {
+        public Function<Flowable<? extends Throwable>, Flowable<Object>> build() {
             // build() reassigns delays, so calling it twice applies the limit twice.
             if (maxRetries >= 0) {
-                delays = delays.b(maxRetries);
+                delays = delays.take(maxRetries);
             }
 
             return throwables -> throwables
                     // Pair each throwable with its retry delay, or -1 once the delays run out
-                    .a(delays.a(f.b.b_2.a(-1L)), e_2::a)
-                    .a(attempt -> {
+                    .zipWith(delays.concatWith(Flowable.just(-1L)), e_2::a)
+                    .flatMap(attempt -> {
                         // Only throwables matching the predicate are retried
                         if (predicate.test(attempt.a)) {
-                            return f.b.b_2.a(attempt);
+                            return Flowable.just(attempt);
                         }
-                        return f.b.b_2.a((Throwable) attempt.a);
+                        return Flowable.error((Throwable) attempt.a);
                     })
-                    .a(attempt -> {
+                    .flatMap(attempt -> {
                         // The -1 marker means no retries are left; a zero delay retries at once
                         if ((Long) attempt.b < 0L) {
-                            return f.b.b_2.a((Throwable) attempt.a);
+                            return Flowable.error((Throwable) attempt.a);
                         }
-                        return f.b.b_2.a(((Long) attempt.b).longValue(), TimeUnit.MILLISECONDS, scheduler);
+                        return Flowable.timer(((Long) attempt.b).longValue(), TimeUnit.MILLISECONDS, scheduler);
                     });
         }
     }

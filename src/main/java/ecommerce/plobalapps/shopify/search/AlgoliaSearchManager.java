@@ -14,7 +14,7 @@ import ecommerce.plobalapps.shopify.R;
 import ecommerce.plobalapps.shopify.parser.ImageSourceResolver;
 import ecommerce.plobalapps.shopify.common.Utility;
 
-import f.b.d_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -153,21 +153,21 @@ public class AlgoliaSearchManager {
      * be read. Otherwise the source emits one ConfigModel per response, or an error when the
      * response or its parsed model is null.
      */
-    public d_2<ConfigModel> search(String query, String hitsPerPage) {
+    public Observable<ConfigModel> search(String query, String hitsPerPage) {
         this.query = query;
         this.hitsPerPage = hitsPerPage;
         // An empty page size becomes "0", so parseInt does not fail on it later.
         if (TextUtils.isEmpty(this.hitsPerPage)) this.hitsPerPage = "0";
         JSONObject object = (JSONObject) integrations.getDetailsObject();
         if (null != object) {
-            d_2<ConfigModel> results = null;
+            Observable<ConfigModel> results = null;
             // The client is built from the first details object only; later calls reuse it even if
             // app_id or api_key differ.
             initClient(object);
             try {
                 List<m> queries = buildIndexQueries(object.getJSONArray("suggestion_section"));
                 g_2.a_2 strategy = g_2.a_2.NONE;
-                results = d_2.a(emitter -> {
+                results = Observable.create(emitter -> {
                     try {
                         h_2 listener = (jsonObject, e) -> {
                             // A response that arrives after the subscriber has disposed is

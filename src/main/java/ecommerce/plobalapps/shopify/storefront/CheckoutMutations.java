@@ -8,8 +8,8 @@ import com.shopify.buy3.m;
 import ecommerce.plobalapps.shopify.core.RxGraph;
 import ecommerce.plobalapps.shopify.mapping.ListMapper;
 
-import f.b.i.b_2;
-import f.b.j_2;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -29,70 +29,70 @@ public final class CheckoutMutations {
      * A non-empty user error list becomes a ShopifyRequestException holding every error mapped
      * through A.db::b. Only an empty list lets the payload reach A.ka::b.
      */
-    public j_2<A.U> createCheckoutWithQuery(A.ja input, A.ma query) {
+    public Single<A.U> createCheckoutWithQuery(A.ja input, A.ma query) {
         ListMapper.checkNotNull(input, "input == null");
         ListMapper.checkNotNull(query, "query == null");
         return RxGraph.rxMutation(this.graphClient.a(A.a((A.be) mutation -> mutation.a(input, query))))
-                .b(A._d::d)
-                .a((A.ka response) -> {
+                .map(A._d::d)
+                .flatMap((A.ka response) -> {
                     // The test looks only at the error list, so a payload carrying both data and
                     // errors still fails.
                     if (response.c().isEmpty()) {
-                        return j_2.a(response);
+                        return Single.just(response);
                     }
-                    return j_2.a(new ShopifyRequestException(ListMapper.mapItems(response.c(), A.db::b)));
-                }).b(A.ka::b).a(b_2.b());
+                    return Single.error(new ShopifyRequestException(ListMapper.mapItems(response.c(), A.db::b)));
+                }).map(A.ka::b).subscribeOn(Schedulers.io());
     }
 
-    public j_2<A.Je> fetchCheckoutPayment(String paymentId, A.ee query) {
+    public Single<A.Je> fetchCheckoutPayment(String paymentId, A.ee query) {
         // checkNotBlank rejects an empty id as well as null.
         ListMapper.checkNotBlank(paymentId, "paymentId can't be empty");
         ListMapper.checkNotNull(query, "query == null");
         // Only the ::clone reference is handed on, so the call does not run here. Each invocation
         // yields a new copy of the one built call.
-        return j_2.b(this.graphClient.a(A.a((A.zf) root -> root.a(new e_2(paymentId), query)))::clone)
-                .a(RxGraph::rxQuery)
-                .b(queryRoot -> (A.Je) queryRoot.d())
-                .a(b_2.b());
+        return Single.fromCallable(this.graphClient.a(A.a((A.zf) root -> root.a(new e_2(paymentId), query)))::clone)
+                .flatMap(RxGraph::rxQuery)
+                .map(queryRoot -> (A.Je) queryRoot.d())
+                .subscribeOn(Schedulers.io());
     }
 
-    public j_2<A.U> addLineItems(List<A.Oa> lineItems, String checkoutId, A.Va query) {
+    public Single<A.U> addLineItems(List<A.Oa> lineItems, String checkoutId, A.Va query) {
         ListMapper.checkNotNull(lineItems, "lineItems == null");
         ListMapper.checkNotNull(query, "query == null");
         ListMapper.checkNotBlank(checkoutId, "checkoutId can't be empty");
         return RxGraph.rxMutation(this.graphClient.a(A.a((A.be) mutation -> mutation.a(lineItems, new e_2(checkoutId), query))))
-                .b(A._d::h)
-                .a((A.Ta response) -> {
+                .map(A._d::h)
+                .flatMap((A.Ta response) -> {
                     if (response.c().isEmpty()) {
-                        return j_2.a(response);
+                        return Single.just(response);
                     }
-                    return j_2.a(new ShopifyRequestException(ListMapper.mapItems(response.c(), A.db::b)));
-                }).b(A.Ta::b).a(b_2.b());
+                    return Single.error(new ShopifyRequestException(ListMapper.mapItems(response.c(), A.db::b)));
+                }).map(A.Ta::b).subscribeOn(Schedulers.io());
     }
 
-    public j_2<A.U> fetchCheckout(String checkoutId, A.ee query) {
+    public Single<A.U> fetchCheckout(String checkoutId, A.ee query) {
         ListMapper.checkNotBlank(checkoutId, "checkoutId can't be empty");
         ListMapper.checkNotNull(query, "query == null");
         // Unlike fetchCheckoutPayment and fetchCheckoutShipping, the built call is passed on
         // directly, not through ::clone.
         return RxGraph.rxQuery(this.graphClient.a(A.a((A.zf) root -> root.a(new e_2(checkoutId), query))))
-                .b(queryRoot -> (A.U) queryRoot.d())
-                .a(b_2.b());
+                .map(queryRoot -> (A.U) queryRoot.d())
+                .subscribeOn(Schedulers.io());
     }
 
-    public j_2<A.q> fetchCheckoutShipping(String checkoutId, A.Ya query) {
+    public Single<A.q> fetchCheckoutShipping(String checkoutId, A.Ya query) {
         ListMapper.checkNotBlank(checkoutId, "checkoutId can't be empty");
         ListMapper.checkNotNull(query, "query == null");
         // The caller's A.Ya fields sit inside the node selection, and only the part returned by
         // A.U::c is emitted.
-        return j_2.b(this.graphClient.a(A.a((A.zf) root -> root.a(new e_2(checkoutId), (A.ee) node -> node.a(query))))::clone)
-                .a(RxGraph::rxQuery)
-                .b(queryRoot -> (A.U) queryRoot.d())
-                .b(A.U::c)
-                .a(b_2.b());
+        return Single.fromCallable(this.graphClient.a(A.a((A.zf) root -> root.a(new e_2(checkoutId), (A.ee) node -> node.a(query))))::clone)
+                .flatMap(RxGraph::rxQuery)
+                .map(queryRoot -> (A.U) queryRoot.d())
+                .map(A.U::c)
+                .subscribeOn(Schedulers.io());
     }
 
-    public j_2<A.U> updateCheckoutAttributes(String checkoutId, String note, A.cb query) {
+    public Single<A.U> updateCheckoutAttributes(String checkoutId, String note, A.cb query) {
         ListMapper.checkNotNull(query, "query == null");
         return RxGraph.rxMutation(this.graphClient.a(A.a((A.be) mutation -> mutation.a(new e_2(checkoutId), note, (A.cb) payload -> {
             // userErrors b() and c() are always selected before the caller's fields, because the
@@ -102,16 +102,16 @@ public final class CheckoutMutations {
                 userErrors.c();
             });
             query.a(payload);
-        })))).b(A._d::i)
-                .a((A.ab response) -> {
+        })))).map(A._d::i)
+                .flatMap((A.ab response) -> {
                     if (response.c().isEmpty()) {
-                        return j_2.a(response);
+                        return Single.just(response);
                     }
-                    return j_2.a(new ShopifyRequestException(ListMapper.mapItems(response.c(), A.db::b)));
-                }).b(A.ab::b).a(b_2.b());
+                    return Single.error(new ShopifyRequestException(ListMapper.mapItems(response.c(), A.db::b)));
+                }).map(A.ab::b).subscribeOn(Schedulers.io());
     }
 
-    public j_2<A.U> updateCheckoutEmail(String email, String checkoutId, A.ua query) {
+    public Single<A.U> updateCheckoutEmail(String email, String checkoutId, A.ua query) {
         ListMapper.checkNotNull(query, "query == null");
         return RxGraph.rxMutation(this.graphClient.a(A.a((A.be) mutation -> mutation.a(email, new e_2(checkoutId), payload -> {
             payload.a((A.fb) userErrors -> {
@@ -119,16 +119,16 @@ public final class CheckoutMutations {
                 userErrors.c();
             });
             query.a(payload);
-        })))).b(A._d::e)
-                .a((A.sa response) -> {
+        })))).map(A._d::e)
+                .flatMap((A.sa response) -> {
                     if (response.c().isEmpty()) {
-                        return j_2.a(response);
+                        return Single.just(response);
                     }
-                    return j_2.a(new ShopifyRequestException(ListMapper.mapItems(response.c(), A.db::b)));
-                }).b(A.sa::b).a(b_2.b());
+                    return Single.error(new ShopifyRequestException(ListMapper.mapItems(response.c(), A.db::b)));
+                }).map(A.sa::b).subscribeOn(Schedulers.io());
     }
 
-    public j_2<A.U> removeLineItems(List<String> ids, String checkoutId, A.Ga query) {
+    public Single<A.U> removeLineItems(List<String> ids, String checkoutId, A.Ga query) {
         ListMapper.checkNotNull(query, "query == null");
         return RxGraph.rxMutation(this.graphClient.a(A.a((A.be) mutation -> mutation.a(ids, new e_2(checkoutId), (A.Ga) payload -> {
             payload.a((A.fb) userErrors -> {
@@ -136,16 +136,16 @@ public final class CheckoutMutations {
                 userErrors.c();
             });
             query.a(payload);
-        })))).b(A._d::g)
-                .a((A.Ea response) -> {
+        })))).map(A._d::g)
+                .flatMap((A.Ea response) -> {
                     if (response.c().isEmpty()) {
-                        return j_2.a(response);
+                        return Single.just(response);
                     }
-                    return j_2.a(new ShopifyRequestException(ListMapper.mapItems(response.c(), A.db::b)));
-                }).b(A.Ea::b).a(b_2.b());
+                    return Single.error(new ShopifyRequestException(ListMapper.mapItems(response.c(), A.db::b)));
+                }).map(A.Ea::b).subscribeOn(Schedulers.io());
     }
 
-    public j_2<A.U> updateLineItemQuantity(String checkoutId, String productVariantId, A.Da query) {
+    public Single<A.U> updateLineItemQuantity(String checkoutId, String productVariantId, A.Da query) {
         ListMapper.checkNotNull(query, "query == null");
         return RxGraph.rxMutation(this.graphClient.a(A.a((A.be) mutation -> mutation.a(new e_2(checkoutId), new e_2(productVariantId), payload -> {
             payload.a((A.fb) userErrors -> {
@@ -153,12 +153,12 @@ public final class CheckoutMutations {
                 userErrors.c();
             });
             query.a(payload);
-        })))).b(A._d::f)
-                .a((A.Ba response) -> {
+        })))).map(A._d::f)
+                .flatMap((A.Ba response) -> {
                     if (response.c().isEmpty()) {
-                        return j_2.a(response);
+                        return Single.just(response);
                     }
-                    return j_2.a(new ShopifyRequestException(ListMapper.mapItems(response.c(), A.db::b)));
-                }).b(A.Ba::b).a(b_2.b());
+                    return Single.error(new ShopifyRequestException(ListMapper.mapItems(response.c(), A.db::b)));
+                }).map(A.Ba::b).subscribeOn(Schedulers.io());
     }
 }

@@ -10,8 +10,8 @@ import com.shopify.buy3.m;
 import ecommerce.plobalapps.shopify.core.RxGraph;
 import ecommerce.plobalapps.shopify.mapping.ListMapper;
 
-import f.b.i.b_2;
-import f.b.j_2;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -26,14 +26,14 @@ public final class ProductQueries {
         this.graphClient = (m) ListMapper.checkNotNull(graphClient, "graphClient == null");
     }
 
-    public j_2<A.Se> fetchProductByHandle(String handle, A.if_ query) {
+    public Single<A.Se> fetchProductByHandle(String handle, A.if_ query) {
         // Only handle is checked before the request is built.
         ListMapper.checkNotNull(handle, "handle == null");
         A.yf productQuery = A.a((A.zf) root -> root.a(handle, query));
-        return RxGraph.rxQuery(this.graphClient.a(productQuery)).b(queryRoot -> queryRoot.g()).a(b_2.b());
+        return RxGraph.rxQuery(this.graphClient.a(productQuery)).map(queryRoot -> queryRoot.g()).subscribeOn(Schedulers.io());
     }
 
-    public j_2<A.Ue> searchProducts(String keyword, String cursor, int first, A.if_ query) {
+    public Single<A.Ue> searchProducts(String keyword, String cursor, int first, A.if_ query) {
         ListMapper.checkNotNull(keyword, "keyword == null");
         ListMapper.checkNotNull(query, "query == null");
         return RxGraph.rxQuery(this.graphClient.a(A.a((A.zf) root -> root.a((A.yf.f_2) arguments -> {
@@ -49,30 +49,30 @@ public final class ProductQueries {
                 edge.a();
                 edge.a(query);
             });
-        })))).b(queryRoot -> queryRoot.i()).a(b_2.b());
+        })))).map(queryRoot -> queryRoot.i()).subscribeOn(Schedulers.io());
     }
 
-    public j_2<List<A.ce>> fetchProductsById(List<e_2> productIds, A.if_ query) {
+    public Single<List<A.ce>> fetchProductsById(List<e_2> productIds, A.if_ query) {
         ListMapper.checkNotNull(productIds, "productIds == null");
         ListMapper.checkNotNull(query, "query == null");
         return RxGraph.rxQuery(this.graphClient.a(A.a((A.zf) root -> root.a(productIds, (A.ee) node -> node.a(query)))))
-                .b(queryRoot -> queryRoot.e()).a(b_2.b());
+                .map(queryRoot -> queryRoot.e()).subscribeOn(Schedulers.io());
     }
 
     /**
      * Takes a single id, yet returns the list from queryRoot.h().
      */
-    public j_2<List<A.Se>> fetchProductById(e_2 productIds, A.if_ query) {
+    public Single<List<A.Se>> fetchProductById(e_2 productIds, A.if_ query) {
         ListMapper.checkNotNull(productIds, "productIds == null");
         ListMapper.checkNotNull(query, "query == null");
         return RxGraph.rxQuery(this.graphClient.a(A.a((A.zf) root -> root.a(productIds, query))))
-                .b(queryRoot -> queryRoot.h()).a(b_2.b());
+                .map(queryRoot -> queryRoot.h()).subscribeOn(Schedulers.io());
     }
 
-    public j_2<List<A.ce>> fetchVariantsById(List<e_2> variantId, A.vf query) {
+    public Single<List<A.ce>> fetchVariantsById(List<e_2> variantId, A.vf query) {
         ListMapper.checkNotNull(variantId, "variantId == null");
         ListMapper.checkNotNull(query, "query == null");
         return RxGraph.rxQuery(this.graphClient.a(A.a((A.zf) root -> root.a(variantId, (A.ee) node -> node.a(query)))))
-                .b(queryRoot -> queryRoot.e()).a(b_2.b());
+                .map(queryRoot -> queryRoot.e()).subscribeOn(Schedulers.io());
     }
 }

@@ -6,8 +6,8 @@ import com.shopify.buy3.m;
 import ecommerce.plobalapps.shopify.core.RxGraph;
 import ecommerce.plobalapps.shopify.mapping.ListMapper;
 
-import f.b.i.b_2;
-import f.b.j_2;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
 public final class ShopQueries {
     private final m graphClient;
@@ -19,8 +19,8 @@ public final class ShopQueries {
     /**
      * query must be non-null; the emitted value is what A.xf::j returns from the query root.
      */
-    public j_2<A.ag> fetchShop(A.dg query) {
+    public Single<A.ag> fetchShop(A.dg query) {
         ListMapper.checkNotNull(query, "query == null");
-        return RxGraph.rxQuery(this.graphClient.a(A.a((A.zf) root -> root.a(query)))).b(A.xf::j).a(b_2.b());
+        return RxGraph.rxQuery(this.graphClient.a(A.a((A.zf) root -> root.a(query)))).map(A.xf::j).subscribeOn(Schedulers.io());
     }
 }

@@ -17,7 +17,7 @@ import ecommerce.plobalapps.shopify.sdk.model.Checkout;
 import ecommerce.plobalapps.shopify.storefront.ShopifyRequestException;
 import ecommerce.plobalapps.shopify.storefront.model.CheckoutError;
 
-import f.b.j_2;
+import io.reactivex.Single;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -115,7 +115,7 @@ public class CheckoutJobsTest {
         assertEquals(new BigDecimal("15.00"), rates.shippingRates.get(1).price);
     }
 
-    private static void assertFails(Class<?> type, String message, j_2<?> single) throws InterruptedException {
+    private static void assertFails(Class<?> type, String message, Single<?> single) throws InterruptedException {
         Throwable error = single.test().await().errors().get(0);
         assertEquals(type, error.getClass());
         assertEquals(message, error.getMessage());

@@ -8,7 +8,7 @@ import android.content.Context;
 
 import org.robolectric.RuntimeEnvironment;
 
-import f.b.d_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -39,7 +39,7 @@ public class GetConfigHandlerNewTest {
 
     @Test
     public void everyConfigEmitsItsOwnFeature() throws Exception {
-        Map<String, d_2<ConfigModel>> calls = new LinkedHashMap<>();
+        Map<String, Observable<ConfigModel>> calls = new LinkedHashMap<>();
         calls.put("plp", GetConfigHandlerNew.INSTANCE.getPLPConfig(context));
         calls.put("register", GetConfigHandlerNew.INSTANCE.getRegisterConfig(context));
         calls.put("login", GetConfigHandlerNew.INSTANCE.getLoginConfig(context));
@@ -50,7 +50,7 @@ public class GetConfigHandlerNewTest {
         for (String id : calls.keySet()) {
             storeFeature(id, feature(id));
         }
-        for (Map.Entry<String, d_2<ConfigModel>> call : calls.entrySet()) {
+        for (Map.Entry<String, Observable<ConfigModel>> call : calls.entrySet()) {
             ConfigModel model = call.getValue().blockingSingle();
             assertEquals(call.getKey(), ((JSONObject) model.object1).getString("name"));
         }

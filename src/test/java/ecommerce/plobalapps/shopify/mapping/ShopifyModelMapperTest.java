@@ -15,7 +15,7 @@ import com.shopify.buy3.Gql;
 
 import ecommerce.plobalapps.shopify.product.loader.ProductsByIdLoader;
 
-import f.b.j_2;
+import io.reactivex.Single;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class ShopifyModelMapperTest {
         assertEquals(2, search.size());
         assertEquals(3, search.get(1).getVariantList().size());
         // a loader's answer is mapped for its own screen, though another loader ran in between
-        j_2<ArrayList<ProductModel>> homeAgain = new ProductsByIdLoader(client(), context(), "home", false).loadByIds("1003,1004", config(null));
+        Single<ArrayList<ProductModel>> homeAgain = new ProductsByIdLoader(client(), context(), "home", false).loadByIds("1003,1004", config(null));
         load("search", "1003,1004");
         assertEquals(1, homeAgain.blockingGet().size());
     }

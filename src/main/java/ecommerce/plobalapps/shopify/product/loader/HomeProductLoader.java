@@ -14,7 +14,7 @@ import ecommerce.plobalapps.shopify.api.queries.CheckoutQuery;
 import ecommerce.plobalapps.shopify.api.queries.ImageQueryWithLimit;
 import ecommerce.plobalapps.shopify.storefront.ProductQueries;
 
-import f.b.j_2;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 
@@ -42,7 +42,7 @@ public final class HomeProductLoader {
     this.sourceScreen = sourceScreen;
   }
 
-  public j_2<ArrayList<ProductModel>>  loadProduct(String  productId, ConfigModel metaFieldKeys) {
+  public Single<ArrayList<ProductModel>>  loadProduct(String  productId, ConfigModel metaFieldKeys) {
     String id = context.getString(R.string.encode_product_id) + productId;
     // trim() removes the trailing newline that Base64.DEFAULT adds.
     id = Base64.encodeToString(id.getBytes(), Base64.DEFAULT).trim();
@@ -57,18 +57,18 @@ public final class HomeProductLoader {
     // Uses the single-id fetch, so the mapper receives product nodes directly without a cast. This
     // loader's values are set when its answer is mapped, under the mapper's lock.
     return repository.fetchProductById(productIdsList,query)
-            .b(products -> {
+            .map(products -> {
               synchronized (mapper) {
                 mapper.setSourceScreen(sourceScreen);
                 mapper.setFilterAvailable(filterAvailable);
                 return mapper.toProductModelsFromProducts(products);
               }
             })
-            .c(throwable -> {
+            .onErrorResumeNext(throwable -> {
               // An Error is rebuilt with only its message. Other throwables pass through
               // unchanged.
               throwable = throwable instanceof Error?new Error(((Error) throwable).getMessage()):throwable;
-              return j_2.a(throwable);
+              return Single.error(throwable);
             });
   }
 

@@ -12,7 +12,7 @@ import ecommerce.plobalapps.shopify.mapping.ShopifyModelMapper;
 import ecommerce.plobalapps.shopify.api.queries.TagsQuery;
 import ecommerce.plobalapps.shopify.storefront.ProductQueries;
 
-import f.b.j_2;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public final class ProductListLoader {
     this.sourceScreen = sourceScreen;
   }
 
-  public j_2<ArrayList<ProductModel>> loadByProducts(ArrayList<ProductModel> inputProductList) {
+  public Single<ArrayList<ProductModel>> loadByProducts(ArrayList<ProductModel> inputProductList) {
     List<e_2> productIdsList = new ArrayList<>();
     for(int i =0 ; i < inputProductList.size() ; i++) {
       // A null product id is concatenated as the text "null" and is still encoded and requested.
@@ -45,13 +45,13 @@ public final class ProductListLoader {
     }
     // The input list is passed along with the fetched list so the mapper can match the two.
     return repository.fetchProductsById(productIdsList,new TagsQuery())
-            .b(productList->
+            .map(productList->
                     ShopifyModelMapper.attachMetaFields(context,productList, inputProductList,filterAvailable, sourceScreen))
-            .c(throwable -> {
+            .onErrorResumeNext(throwable -> {
               // An Error is rebuilt as a new Error with only its message. Other throwables pass
               // through unchanged.
               throwable = throwable instanceof Error?new Error(((Error) throwable).getMessage()):throwable;
-              return j_2.a(throwable);
+              return Single.error(throwable);
             });
   }
 }

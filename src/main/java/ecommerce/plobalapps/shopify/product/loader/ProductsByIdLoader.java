@@ -15,7 +15,7 @@ import ecommerce.plobalapps.shopify.api.queries.CheckoutQuery;
 import ecommerce.plobalapps.shopify.api.queries.ImageQueryWithLimit;
 import ecommerce.plobalapps.shopify.storefront.ProductQueries;
 
-import f.b.j_2;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public final class ProductsByIdLoader {
     this.sourceScreen = sourceScreen;
   }
 
-  public j_2<ArrayList<ProductModel>>  loadByIds(String productIds, ConfigModel metaFieldKeys) {
+  public Single<ArrayList<ProductModel>>  loadByIds(String productIds, ConfigModel metaFieldKeys) {
     // The ids are not trimmed, so "1, 2" keeps a leading space on the second id. An empty string
     // still yields one empty id.
     String[] metaArray = productIds.split(",");
@@ -59,18 +59,18 @@ public final class ProductsByIdLoader {
     // The mapper is a process-wide singleton. This loader's values are set when its answer is
     // mapped, under the mapper's lock, so overlapping loaders each map with their own.
     return repository.fetchProductsById(productIdsList,query)
-            .b(products -> {
+            .map(products -> {
               synchronized (mapper) {
                 mapper.setSourceScreen(sourceScreen);
                 mapper.setFilterAvailable(filterAvailable);
                 return mapper.toProductModels(products);
               }
             })
-            .c(throwable -> {
+            .onErrorResumeNext(throwable -> {
               // An Error is rebuilt as a new Error that carries only its message. Any other
               // throwable passes through unchanged.
               throwable = throwable instanceof Error?new Error(((Error) throwable).getMessage()):throwable;
-              return j_2.a(throwable);
+              return Single.error(throwable);
             });
   }
 }

@@ -13,7 +13,7 @@ import ecommerce.plobalapps.shopify.mapping.ProductMapper;
 import ecommerce.plobalapps.shopify.api.queries.OrdersQuery;
 import ecommerce.plobalapps.shopify.storefront.ProductQueries;
 
-import f.b.j_2;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public final class VariantLoader {
     this.context = context;
   }
 
-  public j_2<ArrayList<ProductModel>>  loadVariants(String variantIds) {
+  public Single<ArrayList<ProductModel>>  loadVariants(String variantIds) {
     String[] metaArray = variantIds.split(",");
     List<e_2> variantIdsList = new ArrayList<>();
     for(int i =0 ; i < metaArray.length ; i++) {
@@ -49,11 +49,11 @@ public final class VariantLoader {
     ProductMapper mapper = ProductMapper.getInstance(context);
     // Each call creates a fresh image definer.
     return repository.fetchVariantsById(variantIdsList, new OrdersQuery(createImageDefiner()))
-            .b(mapper::toProductModelsWithJson)
-            .c(throwable -> {
+            .map(mapper::toProductModelsWithJson)
+            .onErrorResumeNext(throwable -> {
               // Same error handling as the other loaders: an Error keeps only its message.
               throwable = throwable instanceof Error?new Error(((Error) throwable).getMessage()):throwable;
-              return j_2.a(throwable);
+              return Single.error(throwable);
             });
   }
 
