@@ -14,8 +14,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Stand-in for the search service that the search client (c.a.a.a.g_2) posts to: POST
- * /search/queries, headers X-Search-App-Id and X-Search-Api-Key checked against the "search"
+ * Stand-in for the search service that the search client (com.algolia.search.saas.Client) posts to:
+ * POST /search/queries, headers X-Search-App-Id and X-Search-Api-Key checked against the "search"
  * section of the shop data, body {"requests":[{"indexName","params":{query, page, hitsPerPage,
  * filters, distinct}}]}. Two indices, named in that section: products (one record per product:
  * objectID, id, title, handle, tags, created_at, published_at, price and compare_at_price of the

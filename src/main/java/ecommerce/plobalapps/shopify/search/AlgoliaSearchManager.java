@@ -3,10 +3,10 @@ package ecommerce.plobalapps.shopify.search;
 import android.content.Context;
 import android.text.TextUtils;
 
-import c.a.a.a.g_2;
-import c.a.a.a.h_2;
-import c.a.a.a.m;
-import c.a.a.a.n;
+import com.algolia.search.saas.Client;
+import com.algolia.search.saas.CompletionHandler;
+import com.algolia.search.saas.IndexQuery;
+import com.algolia.search.saas.Query;
 
 import com.google.gson.Gson;
 
@@ -42,7 +42,7 @@ import privaza.android.baselib.model.Variant;
 public class AlgoliaSearchManager {
     private static final String LOG_TAG = "c";
     private static AlgoliaSearchManager instance;
-    private g_2 client;
+    private Client client;
     private String hitsPerPage;
     private boolean resultEnabled = true;
     private String query;
@@ -114,8 +114,8 @@ public class AlgoliaSearchManager {
      * Builds one query per entry whose "enabled" is true; an entry without the flag is skipped. If
      * one entry fails to read, only that entry is dropped and the rest are still sent.
      */
-    private List<m> buildIndexQueries(JSONArray array) {
-        List<m> queries = new ArrayList<>();
+    private List<IndexQuery> buildIndexQueries(JSONArray array) {
+        List<IndexQuery> queries = new ArrayList<>();
         if (array != null && array.length() > 0) {
             for (int i = 0; i < array.length(); i++) {
                 try {
@@ -123,22 +123,22 @@ public class AlgoliaSearchManager {
                     if (obj != null && obj.optBoolean("enabled", false)) {
                         String indexName = obj.getString("index_name");
                         Logger.log(LOG_TAG, "indexName >> " + indexName);
-                        n query = new n(this.query);
+                        Query query = new Query(this.query);
                         // Only indices whose name contains "products" get the page size and stock
                         // filter. Other indices carry just the query text.
                         if (indexName.toLowerCase().contains("products")) {
                             Logger.log(LOG_TAG, "indexName CONTAINS products");
                             // hitsPerPage must hold digits here. search() only replaces an empty
                             // value with "0".
-                            query.c(Integer.parseInt(hitsPerPage)).b(6);
+                            query.setPage(Integer.parseInt(hitsPerPage)).setHitsPerPage(6);
                             if (!showOutOfStock) {
                                 Logger.log(LOG_TAG, "Do not get out of stock products");
                                 // Leaves out products whose inventory quantity is zero or below.
-                                query.a("inventory_quantity > 0");
+                                query.setFilters("inventory_quantity > 0");
                             }
-                            query.a(1);
+                            query.setDistinct(1);
                         }
-                        queries.add(new m(indexName, query));
+                        queries.add(new IndexQuery(indexName, query));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -165,11 +165,11 @@ public class AlgoliaSearchManager {
             // app_id or api_key differ.
             initClient(object);
             try {
-                List<m> queries = buildIndexQueries(object.getJSONArray("suggestion_section"));
-                g_2.a_2 strategy = g_2.a_2.NONE;
+                List<IndexQuery> queries = buildIndexQueries(object.getJSONArray("suggestion_section"));
+                Client.MultipleQueriesStrategy strategy = Client.MultipleQueriesStrategy.NONE;
                 results = d_2.a(emitter -> {
                     try {
-                        h_2 listener = (jsonObject, e) -> {
+                        CompletionHandler listener = (jsonObject, e) -> {
                             // A response that arrives after the subscriber has disposed is
                             // dropped.
                             if (!emitter.isDisposed()) {
@@ -186,7 +186,7 @@ public class AlgoliaSearchManager {
                                 }
                             }
                         };
-                        client.a(queries, strategy, listener);
+                        client.multipleQueriesAsync(queries, strategy, listener);
                     } catch (Exception e) {
                         e.printStackTrace();
                         if (!emitter.isDisposed()) {
@@ -398,7 +398,7 @@ public class AlgoliaSearchManager {
             Logger.log(LOG_TAG, "CLIENT NULL create new reference <<<");
             String appId = object.optString("app_id", "");
             String apiKey = object.optString("api_key", "");
-            client = new g_2(appId, apiKey);
+            client = new Client(appId, apiKey);
         }
     }
 

@@ -1,36 +1,36 @@
-package c.a.a.a;
+package com.algolia.search.saas;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the app's shrunk search client query of this name: the query text and the
- * parameters set on it, sent as they are (see g_2 for the wire format).
+ * Stand-in for the search service's Android client class of this name: the query text and the
+ * parameters set on it, sent as they are (see Client for the wire format).
  */
-public class n {
+public class Query {
     final Map<String, Object> params = new LinkedHashMap<>();
 
-    public n(String text) {
-        params.put("query", text);
+    public Query(String query) {
+        params.put("query", query);
     }
 
     /** The zero-based page to return. */
-    public n c(int page) {
+    public Query setPage(Integer page) {
         params.put("page", page);
         return this;
     }
 
-    public void b(int hitsPerPage) {
+    public void setHitsPerPage(Integer hitsPerPage) {
         params.put("hitsPerPage", hitsPerPage);
     }
 
     /** A filter on a numeric attribute, such as "inventory_quantity > 0". */
-    public void a(String filters) {
+    public void setFilters(String filters) {
         params.put("filters", filters);
     }
 
     /** 1: one hit per distinct record. */
-    public void a(int distinct) {
+    public void setDistinct(Integer distinct) {
         params.put("distinct", distinct);
     }
 }

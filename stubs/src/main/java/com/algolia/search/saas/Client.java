@@ -1,4 +1,4 @@
-package c.a.a.a;
+package com.algolia.search.saas;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -20,8 +20,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stand-in for the app's shrunk search client of this name (the search service's client, which
- * cannot be had): made with an app id and an api key, it posts a multi-index query over HTTP and
+ * Stand-in for the search service's Android client class of this name (the library cannot be
+ * had): made with an application id and an api key, it posts a multi-index query over HTTP and
  * hands the JSON answer, or the failure, to the completion handler (on OkHttp's thread).
  *
  * Wire format: POST {host}/search/queries with headers X-Search-App-Id and X-Search-Api-Key and
@@ -30,27 +30,28 @@ import org.json.JSONObject;
  * {"results":[{"index","hits","page","nbPages","nbHits"}, ...]}, one result per request.
  * Setting: the system property search.host (default https://localhost, the stand-in server).
  */
-public class g_2 {
+public class Client {
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
     /** How the queries of one call depend on each other: NONE, every query runs. */
-    public enum a_2 {
+    public enum MultipleQueriesStrategy {
         NONE
     }
 
     private final OkHttpClient http = new OkHttpClient();
-    private final String appId;
+    private final String applicationID;
     private final String apiKey;
 
-    public g_2(String appId, String apiKey) {
-        this.appId = appId;
+    public Client(String applicationID, String apiKey) {
+        this.applicationID = applicationID;
         this.apiKey = apiKey;
     }
 
     /** Runs the queries in one request; the handler gets the answer or the failure. */
-    public void a(List<m> queries, a_2 strategy, h_2 handler) {
+    public void multipleQueriesAsync(List<IndexQuery> queries, MultipleQueriesStrategy strategy,
+            CompletionHandler handler) {
         List<Object> requests = new ArrayList<>();
-        for (m query : queries) {
+        for (IndexQuery query : queries) {
             Map<String, Object> request = new LinkedHashMap<>();
             request.put("indexName", query.indexName);
             request.put("params", query.query.params);
@@ -59,31 +60,31 @@ public class g_2 {
         String body = new JSONObject(Collections.singletonMap("requests", requests)).toString();
         Request request = new Request.Builder()
                 .url(System.getProperty("search.host", "https://localhost") + "/search/queries")
-                .header("X-Search-App-Id", appId)
+                .header("X-Search-App-Id", applicationID)
                 .header("X-Search-Api-Key", apiKey)
                 .post(RequestBody.create(JSON, body))
                 .build();
         http.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                handler.a(null, e);
+                handler.requestCompleted(null, new AlgoliaException(e.getMessage(), e));
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 JSONObject answer = null;
-                Exception failure = null;
+                AlgoliaException failure = null;
                 try (ResponseBody responseBody = response.body()) {
                     String text = responseBody.string();
                     if (response.isSuccessful()) {
                         answer = new JSONObject(text);
                     } else {
-                        failure = new IOException("search service answered " + response.code() + ": " + text);
+                        failure = new AlgoliaException("search service answered " + response.code() + ": " + text);
                     }
                 } catch (IOException | JSONException e) {
-                    failure = e;
+                    failure = new AlgoliaException(e.getMessage(), e);
                 }
-                handler.a(answer, failure);
+                handler.requestCompleted(answer, failure);
             }
         });
     }
