@@ -1,6 +1,6 @@
 package ecommerce.plobalapps.shopify.mapping;
 
-import androidx.core.g.e_2;
+import androidx.core.util.Pair;
 
 import io.reactivex.Flowable;
 import io.reactivex.Scheduler;
@@ -70,20 +70,20 @@ public final class RetryHelper {
 
             return throwables -> throwables
                     // Pair each throwable with its retry delay, or -1 once the delays run out
-                    .zipWith(delays.concatWith(Flowable.just(-1L)), e_2::a)
+                    .zipWith(delays.concatWith(Flowable.just(-1L)), Pair::create)
                     .flatMap(attempt -> {
                         // Only throwables matching the predicate are retried
-                        if (predicate.test(attempt.a)) {
+                        if (predicate.test(attempt.first)) {
                             return Flowable.just(attempt);
                         }
-                        return Flowable.error((Throwable) attempt.a);
+                        return Flowable.error((Throwable) attempt.first);
                     })
                     .flatMap(attempt -> {
                         // The -1 marker means no retries are left; a zero delay retries at once
-                        if ((Long) attempt.b < 0L) {
-                            return Flowable.error((Throwable) attempt.a);
+                        if ((Long) attempt.second < 0L) {
+                            return Flowable.error((Throwable) attempt.first);
                         }
-                        return Flowable.timer(((Long) attempt.b).longValue(), TimeUnit.MILLISECONDS, scheduler);
+                        return Flowable.timer(((Long) attempt.second).longValue(), TimeUnit.MILLISECONDS, scheduler);
                     });
         }
     }
