@@ -1,11 +1,11 @@
 package ecommerce.plobalapps.shopify.call;
 
-import c.e.a.a.d_2;
+import com.shopify.graphql.support.Error;
 
 import com.shopify.buy3.A;
-import com.shopify.buy3.l;
-import com.shopify.buy3.m;
-import com.shopify.buy3.v;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.buy3.GraphClient;
+import com.shopify.buy3.MutationGraphCall;
 
 import ecommerce.plobalapps.shopify.api.callbacks.CallbackMarker;
 import ecommerce.plobalapps.shopify.api.callbacks.ModelResponseCallback;
@@ -15,11 +15,13 @@ import java.util.List;
 
 import privaza.android.baselib.model.ResponseModel;
 
+import kotlin.Unit;
+
 public final class CartFetcher {
     private final ShopifyService executor;
-    private final m graphClient;
+    private final GraphClient graphClient;
 
-    public CartFetcher(ShopifyService executor, m graphClient) {
+    public CartFetcher(ShopifyService executor, GraphClient graphClient) {
         this.executor = executor;
         this.graphClient = graphClient;
     }
@@ -29,7 +31,7 @@ public final class CartFetcher {
      * calls onResponse or onModelError once, on executor.getCallbackHandler().
      */
     public CallbackMarker fetchCart(String cartId, final ModelResponseCallback<A.Cb> callback) {
-        v subscription = graphClient.a(A.a((A.be) mutation -> mutation.a(cartId, (A.Jb) payload -> {
+        MutationGraphCall subscription = graphClient.mutateGraph(A.a((A.be) mutation -> mutation.a(cartId, (A.Jb) payload -> {
             payload.a((A.Mb) fields -> {
                 fields.a();
                 fields.b();
@@ -43,12 +45,12 @@ public final class CartFetcher {
             });
         })));
 
-        subscription.a(executor.getCallbackHandler(), result -> {
-            if (result instanceof l.b_2) {
+        subscription.enqueue(executor.getCallbackHandler(), result -> {
+            if (result instanceof GraphCallResult.Success) {
                 ResponseModel responseModel = new ResponseModel();
-                l.b_2 success = (l.b_2) result;
-                if (!success.a().c()) {
-                    A._d resource = (A._d) success.a().a();
+                GraphCallResult.Success success = (GraphCallResult.Success) result;
+                if (!success.getResponse().getHasErrors()) {
+                    A._d resource = (A._d) success.getResponse().getData();
                     if (resource.k() != null && resource.k().b() != null) {
                         callback.onResponse(resource.k().b());
                     } else if (resource.k() != null) {
@@ -66,20 +68,20 @@ public final class CartFetcher {
                         callback.onModelError(null, null);
                     }
                 } else {
-                    List<d_2> errors = success.a().b();
+                    List<Error> errors = success.getResponse().getErrors();
                     if (errors != null && errors.size() > 0) {
                         // Top-level errors carry no ResponseModel; only their first message is
                         // passed.
-                        callback.onModelError(new Throwable(errors.get(0).a()), null);
+                        callback.onModelError(new Throwable(errors.get(0).message()), null);
                     } else {
                         callback.onModelError(null, null);
                     }
                 }
             } else {
                 // Non-success results also pass a null model.
-                callback.onModelError(((l.a_2) result).a(), null);
+                callback.onModelError(((GraphCallResult.Failure) result).getError(), null);
             }
-            return h.l.a;
+            return Unit.INSTANCE;
         });
 
         return new SubscriptionCall(subscription);

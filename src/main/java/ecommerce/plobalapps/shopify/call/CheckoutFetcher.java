@@ -1,11 +1,11 @@
 package ecommerce.plobalapps.shopify.call;
 
-import c.e.a.a.d_2;
+import com.shopify.graphql.support.Error;
 
 import com.shopify.buy3.A;
-import com.shopify.buy3.l;
-import com.shopify.buy3.m;
-import com.shopify.buy3.v;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.buy3.GraphClient;
+import com.shopify.buy3.MutationGraphCall;
 
 import ecommerce.plobalapps.shopify.api.callbacks.CallbackMarker;
 import ecommerce.plobalapps.shopify.api.callbacks.ModelResponseCallback;
@@ -15,11 +15,13 @@ import java.util.List;
 
 import privaza.android.baselib.model.ResponseModel;
 
+import kotlin.Unit;
+
 public final class CheckoutFetcher {
     private final ShopifyService executor;
-    private final m graphClient;
+    private final GraphClient graphClient;
 
-    public CheckoutFetcher(ShopifyService executor, m graphClient) {
+    public CheckoutFetcher(ShopifyService executor, GraphClient graphClient) {
         this.executor = executor;
         this.graphClient = graphClient;
     }
@@ -29,7 +31,7 @@ public final class CheckoutFetcher {
      * onResponse or onModelError once, on executor.getCallbackHandler().
      */
     public CallbackMarker updateCheckout(A.Db input, final ModelResponseCallback<A.Cb> callback) {
-        v subscription = graphClient.a(A.a((A.be) mutation -> mutation.a(input, payload -> {
+        MutationGraphCall subscription = graphClient.mutateGraph(A.a((A.be) mutation -> mutation.a(input, payload -> {
             payload.a((A.Mb) fields -> {
                 fields.a();
                 fields.b();
@@ -43,14 +45,14 @@ public final class CheckoutFetcher {
             });
         })));
 
-        subscription.a(executor.getCallbackHandler(), result -> {
-            if (result instanceof l.b_2) {
-                // Created for every l.b_2 result, but filled and passed on only for user errors;
+        subscription.enqueue(executor.getCallbackHandler(), result -> {
+            if (result instanceof GraphCallResult.Success) {
+                // Created for every GraphCallResult.Success result, but filled and passed on only for user errors;
                 // other failures get a null model.
                 ResponseModel responseModel = new ResponseModel();
-                l.b_2 success = (l.b_2) result;
-                if (!success.a().c()) {
-                    A._d resource = (A._d) success.a().a();
+                GraphCallResult.Success success = (GraphCallResult.Success) result;
+                if (!success.getResponse().getHasErrors()) {
+                    A._d resource = (A._d) success.getResponse().getData();
                     if (resource.j() != null && resource.j().b() != null) {
                         callback.onResponse(resource.j().b());
                     } else if (resource.j() != null) {
@@ -68,17 +70,17 @@ public final class CheckoutFetcher {
                         callback.onModelError(null, null);
                     }
                 } else {
-                    List<d_2> errors = success.a().b();
+                    List<Error> errors = success.getResponse().getErrors();
                     if (errors != null && errors.size() > 0) {
-                        callback.onModelError(new Throwable(errors.get(0).a()), null);
+                        callback.onModelError(new Throwable(errors.get(0).message()), null);
                     } else {
                         callback.onModelError(null, null);
                     }
                 }
             } else {
-                callback.onModelError(((l.a_2) result).a(), null);
+                callback.onModelError(((GraphCallResult.Failure) result).getError(), null);
             }
-            return h.l.a;
+            return Unit.INSTANCE;
         });
 
         return new SubscriptionCall(subscription);

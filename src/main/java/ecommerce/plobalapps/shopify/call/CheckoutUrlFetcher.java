@@ -2,13 +2,13 @@ package ecommerce.plobalapps.shopify.call;
 
 import android.text.TextUtils;
 
-import c.e.a.a.d_2;
-import c.e.a.a.e_2;
+import com.shopify.graphql.support.Error;
+import com.shopify.graphql.support.ID;
 
 import com.shopify.buy3.A;
-import com.shopify.buy3.l;
-import com.shopify.buy3.m;
-import com.shopify.buy3.v;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.buy3.GraphClient;
+import com.shopify.buy3.MutationGraphCall;
 
 import ecommerce.plobalapps.shopify.api.callbacks.CallbackMarker;
 import ecommerce.plobalapps.shopify.api.callbacks.ResponseCallback;
@@ -17,17 +17,19 @@ import ecommerce.plobalapps.shopify.mapping.ShopifyService;
 
 import java.util.List;
 
+import kotlin.Unit;
+
 /**
  * Each call to fetchCheckoutUrl sends one query and reports the outcome exactly once, through
  * onResponse or onError, on the executor returned by dispatcher.getCallbackExecutor().
  */
 public final class CheckoutUrlFetcher {
-    private final m graphClient;
+    private final GraphClient graphClient;
     private final ShopifyService dispatcher;
     private String accessToken;
 
 
-    public CheckoutUrlFetcher(ShopifyService dispatcher, m graphClient) {
+    public CheckoutUrlFetcher(ShopifyService dispatcher, GraphClient graphClient) {
         this.dispatcher = dispatcher;
         this.graphClient = graphClient;
     }
@@ -39,10 +41,10 @@ public final class CheckoutUrlFetcher {
     public CallbackMarker fetchCheckoutUrl(String checkoutId, String accessToken, A.od paymentId, final ResponseCallback<A.hd> callback) {
         this.accessToken=accessToken;
         // A null or empty token sends the query without a token and reads the result through m().
-        // A non-empty token adds new e_2(accessToken) and reads through o(). Apart from that
+        // A non-empty token adds new ID(accessToken) and reads through o(). Apart from that
         // argument and that accessor, the two branches are identical.
         if (TextUtils.isEmpty(this.accessToken)) {
-            v queryCall = graphClient.a(
+            MutationGraphCall queryCall = graphClient.mutateGraph(
                     A.a((A.be) query -> query.a(checkoutId, paymentId, q -> {
                         q.a(new ProductFragment());
                         q.a((A.tc) c -> {
@@ -51,18 +53,18 @@ public final class CheckoutUrlFetcher {
                         });
                     }))
             );
-            queryCall.a(
+            queryCall.enqueue(
                     dispatcher.getCallbackExecutor(),
                     response -> {
-                        // Only l.b_2 is treated as a delivered response. Any other response is
-                        // cast to l.a_2, and its a() goes straight to onError.
-                        if (response instanceof l.b_2) {
-                            l.b_2 successResponse = (l.b_2) response;
+                        // Only GraphCallResult.Success is treated as a delivered response. Any other response is
+                        // cast to GraphCallResult.Failure, and its a() goes straight to onError.
+                        if (response instanceof GraphCallResult.Success) {
+                            GraphCallResult.Success successResponse = (GraphCallResult.Success) response;
                             // When a().c() is true the payload is not read. The message of the
                             // first entry in a().b() is reported, and a null or empty list gives
                             // onError(null), so callbacks must accept a null Throwable.
-                            if (!successResponse.a().c()) {
-                                A._d query = (A._d) successResponse.a().a();
+                            if (!successResponse.getResponse().getHasErrors()) {
+                                A._d query = (A._d) successResponse.getResponse().getData();
                                 // A non-null b() is delivered even if c() also lists errors. Only
                                 // when b() is null is the first error's c() reported, and any
                                 // later errors are dropped.
@@ -78,27 +80,27 @@ public final class CheckoutUrlFetcher {
                                 }
 
                             } else {
-                                List<d_2> userErrors=successResponse.a().b();
+                                List<Error> userErrors=successResponse.getResponse().getErrors();
 
                                 if (userErrors != null && userErrors.size() > 0) {
-                                    callback.onError(new Throwable(userErrors.get(0).a()));
+                                    callback.onError(new Throwable(userErrors.get(0).message()));
                                 } else {
                                     callback.onError(null);
                                 }
                             }
                         } else {
-                            l.a_2 errorResponse = (l.a_2) response;
-                            callback.onError(errorResponse.a());
+                            GraphCallResult.Failure errorResponse = (GraphCallResult.Failure) response;
+                            callback.onError(errorResponse.getError());
                         }
-                        return h.l.a;
+                        return Unit.INSTANCE;
                     }
             );
             return new SubscriptionCall(queryCall);
         } else {
-            // Same flow as the branch above, but the token is sent as new e_2(accessToken) and the
+            // Same flow as the branch above, but the token is sent as new ID(accessToken) and the
             // result is read from o() instead of m().
-            v queryCall = graphClient.a(
-                    A.a((A.be) query -> query.a(checkoutId,new e_2(accessToken), paymentId, q -> {
+            MutationGraphCall queryCall = graphClient.mutateGraph(
+                    A.a((A.be) query -> query.a(checkoutId,new ID(accessToken), paymentId, q -> {
                         q.a(new ProductFragment());
                         q.a((A.tc) c -> {
                             c.c();
@@ -106,13 +108,13 @@ public final class CheckoutUrlFetcher {
                         });
                     }))
             );
-            queryCall.a(
+            queryCall.enqueue(
                     dispatcher.getCallbackExecutor(),
                     response -> {
-                        if (response instanceof l.b_2) {
-                            l.b_2 successResponse = (l.b_2) response;
-                            if (!successResponse.a().c()) {
-                                A._d query = (A._d) successResponse.a().a();
+                        if (response instanceof GraphCallResult.Success) {
+                            GraphCallResult.Success successResponse = (GraphCallResult.Success) response;
+                            if (!successResponse.getResponse().getHasErrors()) {
+                                A._d query = (A._d) successResponse.getResponse().getData();
                                 if(query.o().b()!=null){
                                     callback.onResponse(query.o().b());
                                 }else {
@@ -125,19 +127,19 @@ public final class CheckoutUrlFetcher {
                                 }
 
                             } else {
-                                List<d_2> userErrors=successResponse.a().b();
+                                List<Error> userErrors=successResponse.getResponse().getErrors();
 
                                 if (userErrors != null && userErrors.size() > 0) {
-                                    callback.onError(new Throwable(userErrors.get(0).a()));
+                                    callback.onError(new Throwable(userErrors.get(0).message()));
                                 } else {
                                     callback.onError(null);
                                 }
                             }
                         } else {
-                            l.a_2 errorResponse = (l.a_2) response;
-                            callback.onError(errorResponse.a());
+                            GraphCallResult.Failure errorResponse = (GraphCallResult.Failure) response;
+                            callback.onError(errorResponse.getError());
                         }
-                        return h.l.a;
+                        return Unit.INSTANCE;
                     }
             );
             return new SubscriptionCall(queryCall);

@@ -1,11 +1,11 @@
 package ecommerce.plobalapps.shopify.call;
 
-import c.e.a.a.d_2;
+import com.shopify.graphql.support.Error;
 
 import com.shopify.buy3.A;
-import com.shopify.buy3.l;
-import com.shopify.buy3.m;
-import com.shopify.buy3.v;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.buy3.GraphClient;
+import com.shopify.buy3.MutationGraphCall;
 
 import ecommerce.plobalapps.shopify.api.callbacks.CallbackMarker;
 import ecommerce.plobalapps.shopify.api.callbacks.ResponseCallback;
@@ -15,11 +15,13 @@ import ecommerce.plobalapps.shopify.mapping.ShopifyService;
 
 import java.util.List;
 
+import kotlin.Unit;
+
 public final class CollectionFetcher {
     private final ShopifyService executor;
-    private final m graphClient;
+    private final GraphClient graphClient;
 
-    public CollectionFetcher(ShopifyService executor, m graphClient) {
+    public CollectionFetcher(ShopifyService executor, GraphClient graphClient) {
         this.executor = executor;
         this.graphClient = graphClient;
     }
@@ -29,7 +31,7 @@ public final class CollectionFetcher {
      * calls onResponse or onError once, on executor.getCallbackHandler().
      */
     public CallbackMarker fetchCollection(String customerId, final ResponseCallback<Customer.CustomerName> callback) {
-        v subscription = graphClient.a(A.a((A.be) mutation -> mutation.a(customerId, (A.Pb) payload -> {
+        MutationGraphCall subscription = graphClient.mutateGraph(A.a((A.be) mutation -> mutation.a(customerId, (A.Pb) payload -> {
             payload.a((A.Mb) fields -> {
                 fields.a();
                 fields.b();
@@ -42,11 +44,11 @@ public final class CollectionFetcher {
             });
         })));
 
-        subscription.a(executor.getCallbackHandler(), result -> {
-            if (result instanceof l.b_2) {
-                l.b_2 success = (l.b_2) result;
-                if (!success.a().c()) {
-                    A._d resource = (A._d) success.a().a();
+        subscription.enqueue(executor.getCallbackHandler(), result -> {
+            if (result instanceof GraphCallResult.Success) {
+                GraphCallResult.Success success = (GraphCallResult.Success) result;
+                if (!success.getResponse().getHasErrors()) {
+                    A._d resource = (A._d) success.getResponse().getData();
                     // No id is compared here, unlike the config and product fetches; any non-null
                     // b() counts as success.
                     if (resource.l() != null && resource.l().b() != null) {
@@ -64,18 +66,18 @@ public final class CollectionFetcher {
                         callback.onError(null);
                     }
                 } else {
-                    List<d_2> errors = success.a().b();
+                    List<Error> errors = success.getResponse().getErrors();
                     if (errors != null && errors.size() > 0) {
-                        callback.onError(new Throwable(errors.get(0).a()));
+                        callback.onError(new Throwable(errors.get(0).message()));
                     } else {
                         callback.onError(null);
                     }
                 }
             } else {
-                // A non-success result is read as l.a_2, and its a() is forwarded.
-                callback.onError(((l.a_2) result).a());
+                // A non-success result is read as GraphCallResult.Failure, and its a() is forwarded.
+                callback.onError(((GraphCallResult.Failure) result).getError());
             }
-            return h.l.a;
+            return Unit.INSTANCE;
         });
 
         return new SubscriptionCall(subscription);

@@ -2,12 +2,12 @@ package ecommerce.plobalapps.shopify.call;
 
 import android.content.Context;
 
-import c.e.a.a.d_2;
+import com.shopify.graphql.support.Error;
 
 import com.shopify.buy3.A;
-import com.shopify.buy3.l;
-import com.shopify.buy3.m;
-import com.shopify.buy3.w;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.buy3.GraphClient;
+import com.shopify.buy3.QueryGraphCall;
 
 import ecommerce.plobalapps.shopify.api.callbacks.CallbackMarker;
 import ecommerce.plobalapps.shopify.api.callbacks.ModelResponseCallback;
@@ -18,17 +18,19 @@ import ecommerce.plobalapps.shopify.mapping.ShopifyService;
 
 import java.util.List;
 
+import kotlin.Unit;
+
 /**
  * Fetches one collection by its reference and maps it into a Customer.
  */
 public final class CollectionFetcher2 {
-    private final m graphClient;
+    private final GraphClient graphClient;
     private final ShopifyService dispatcher;
     private Context context;
     private A.Cb collectionRef;
 
 
-    public CollectionFetcher2(Context context, ShopifyService dispatcher, m graphClient) {
+    public CollectionFetcher2(Context context, ShopifyService dispatcher, GraphClient graphClient) {
         this.dispatcher = dispatcher;
         this.graphClient = graphClient;
         this.context=context;
@@ -41,14 +43,14 @@ public final class CollectionFetcher2 {
      */
     public CallbackMarker fetchCollection( A.Cb collectionRefObj,  final ModelResponseCallback<Customer> callback) {
         this.collectionRef = collectionRefObj;
-        w call = graphClient.a(
+        QueryGraphCall call = graphClient.queryGraph(
                 A.a((A.zf) rootQueryCall -> rootQueryCall.a(collectionRefObj.b(),new ProductsRootQuery())));
 
-        call.a(dispatcher.getCallbackExecutor(), response -> {
-            if (response instanceof  l.b_2) {
-                l.b_2 successResponse = (l.b_2) response;
-                if (!successResponse.a().c()) {
-                    A.xf query = (A.xf) successResponse.a().a();
+        call.enqueue(dispatcher.getCallbackExecutor(), response -> {
+            if (response instanceof  GraphCallResult.Success) {
+                GraphCallResult.Success successResponse = (GraphCallResult.Success) response;
+                if (!successResponse.getResponse().getHasErrors()) {
+                    A.xf query = (A.xf) successResponse.getResponse().getData();
                     A.Bb node = query.c();
                     if (node != null) {
                         Customer customer= ShopifyModelMapper.toCustomer(context,collectionRefObj,node);
@@ -63,19 +65,19 @@ public final class CollectionFetcher2 {
                     }
 
                 } else {
-                    List<d_2> userErrors= successResponse.a().b();
+                    List<Error> userErrors= successResponse.getResponse().getErrors();
 
                     if (userErrors != null && userErrors.size() > 0) {
-                        callback.onModelError(new Throwable(userErrors.get(0).a()),null);
+                        callback.onModelError(new Throwable(userErrors.get(0).message()),null);
                     } else {
                         callback.onModelError(null,null);
                     }
                 }
             } else {
-                l.a_2 errorResponse = (l.a_2) response;
-                callback.onModelError(errorResponse.a(),null);
+                GraphCallResult.Failure errorResponse = (GraphCallResult.Failure) response;
+                callback.onModelError(errorResponse.getError(),null);
             }
-            return h.l.a;
+            return Unit.INSTANCE;
         });
 
         return new StorefrontCall(call);

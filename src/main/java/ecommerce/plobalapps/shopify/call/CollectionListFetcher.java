@@ -2,12 +2,12 @@ package ecommerce.plobalapps.shopify.call;
 
 import android.content.Context;
 
-import c.e.a.a.d_2;
+import com.shopify.graphql.support.Error;
 
 import com.shopify.buy3.A;
-import com.shopify.buy3.l;
-import com.shopify.buy3.m;
-import com.shopify.buy3.w;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.buy3.GraphClient;
+import com.shopify.buy3.QueryGraphCall;
 
 import ecommerce.plobalapps.shopify.api.callbacks.CallbackMarker;
 import ecommerce.plobalapps.shopify.api.callbacks.ResponseCallback;
@@ -18,17 +18,19 @@ import ecommerce.plobalapps.shopify.mapping.ShopifyService;
 
 import java.util.List;
 
+import kotlin.Unit;
+
 /**
  * Fetches the entries listed under a sort name and maps them into a single Customer.
  */
 public final class  CollectionListFetcher {
-    private final m graphClient;
+    private final GraphClient graphClient;
     private final ShopifyService dispatcher;
     private Context context;
     private Customer.CustomerName sortOption;
 
 
-    public CollectionListFetcher(Context context, ShopifyService dispatcher, m graphClient) {
+    public CollectionListFetcher(Context context, ShopifyService dispatcher, GraphClient graphClient) {
         this.dispatcher = dispatcher;
         this.graphClient = graphClient;
         this.context=context;
@@ -40,14 +42,14 @@ public final class  CollectionListFetcher {
      */
     public CallbackMarker fetchCollectionList( Customer.CustomerName sort,  final ResponseCallback<Customer> callback) {
         this.sortOption = sort;
-        w call = graphClient.a(
+        QueryGraphCall call = graphClient.queryGraph(
                 A.a((A.zf) rootQueryCall -> rootQueryCall.a(sort.name,new ProductsRootQuery())));
 
-        call.a(dispatcher.getCallbackExecutor(), response -> {
-            if (response instanceof  l.b_2) {
-                l.b_2 successResponse = (l.b_2) response;
-                if (!successResponse.a().c()) {
-                    A.xf query = (A.xf) successResponse.a().a();
+        call.enqueue(dispatcher.getCallbackExecutor(), response -> {
+            if (response instanceof  GraphCallResult.Success) {
+                GraphCallResult.Success successResponse = (GraphCallResult.Success) response;
+                if (!successResponse.getResponse().getHasErrors()) {
+                    A.xf query = (A.xf) successResponse.getResponse().getData();
                     A.Bb node = query.c();
                     if (node != null) {
                         // Mapping uses this call's sort together with the returned node.
@@ -62,19 +64,19 @@ public final class  CollectionListFetcher {
                     }
 
                 } else {
-                    List<d_2> userErrors= successResponse.a().b();
+                    List<Error> userErrors= successResponse.getResponse().getErrors();
 
                     if (userErrors != null && userErrors.size() > 0) {
-                        callback.onError(new Throwable(userErrors.get(0).a()));
+                        callback.onError(new Throwable(userErrors.get(0).message()));
                     } else {
                         callback.onError(null);
                     }
                 }
             } else {
-                l.a_2 errorResponse = (l.a_2) response;
-                callback.onError(errorResponse.a());
+                GraphCallResult.Failure errorResponse = (GraphCallResult.Failure) response;
+                callback.onError(errorResponse.getError());
             }
-            return h.l.a;
+            return Unit.INSTANCE;
         });
 
         return new StorefrontCall(call);

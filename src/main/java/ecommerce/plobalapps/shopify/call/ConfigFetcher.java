@@ -1,12 +1,12 @@
 package ecommerce.plobalapps.shopify.call;
 
-import c.e.a.a.d_2;
-import c.e.a.a.e_2;
+import com.shopify.graphql.support.Error;
+import com.shopify.graphql.support.ID;
 
 import com.shopify.buy3.A;
-import com.shopify.buy3.l;
-import com.shopify.buy3.m;
-import com.shopify.buy3.v;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.buy3.GraphClient;
+import com.shopify.buy3.MutationGraphCall;
 
 import ecommerce.plobalapps.shopify.api.callbacks.CallbackMarker;
 import ecommerce.plobalapps.shopify.api.callbacks.ResponseCallback;
@@ -18,12 +18,14 @@ import java.util.List;
 
 import privaza.android.baselib.model.ConfigModel;
 
+import kotlin.Unit;
+
 public final class ConfigFetcher {
     private String checkoutId;
     private final ShopifyService executor;
-    private final m graphClient;
+    private final GraphClient graphClient;
 
-    public ConfigFetcher(ShopifyService executor, m graphClient) {
+    public ConfigFetcher(ShopifyService executor, GraphClient graphClient) {
         this.executor = executor;
         this.graphClient = graphClient;
     }
@@ -32,9 +34,9 @@ public final class ConfigFetcher {
      * The callback runs through executor.getCallbackHandler() and is called once. That call is
      * onResponse, onError with the first message found, or onError(null) when there is none.
      */
-    public CallbackMarker fetchConfig(e_2 cartId, String checkoutId, A.xb shopInfo, A.Ya cartInfo, final ResponseCallback<ConfigModel> callback) {
+    public CallbackMarker fetchConfig(ID cartId, String checkoutId, A.xb shopInfo, A.Ya cartInfo, final ResponseCallback<ConfigModel> callback) {
         this.checkoutId = checkoutId;
-        v subscription = graphClient.a(A.a((A.be) mutation -> mutation.a(cartId, shopInfo, payload -> {
+        MutationGraphCall subscription = graphClient.mutateGraph(A.a((A.be) mutation -> mutation.a(cartId, shopInfo, payload -> {
             payload.a(new VariantsQuery());
             payload.a(cartInfo);
             // userErrors must stay selected, because the failure branch reads resource.b().c().
@@ -43,12 +45,12 @@ public final class ConfigFetcher {
                 userErrors.c();
             });
         })));
-        subscription.a(executor.getCallbackHandler(), result -> {
-            if (result instanceof l.b_2) {
-                l.b_2 success = (l.b_2) result;
+        subscription.enqueue(executor.getCallbackHandler(), result -> {
+            if (result instanceof GraphCallResult.Success) {
+                GraphCallResult.Success success = (GraphCallResult.Success) result;
                 // When c() is true the response holds errors, so b() is read instead of the data.
-                if (!success.a().c()) {
-                    A._d resource = (A._d) success.a().a();
+                if (!success.getResponse().getHasErrors()) {
+                    A._d resource = (A._d) success.getResponse().getData();
                     // Success needs the returned checkout id to equal the checkoutId argument. A
                     // mismatch with no user errors ends in onError(null).
                     if (resource.b() != null && resource.b().d() != null && resource.b().d().e().equals(checkoutId)) {
@@ -68,18 +70,18 @@ public final class ConfigFetcher {
                         callback.onError(null);
                     }
                 } else {
-                    List<d_2> errors = success.a().b();
+                    List<Error> errors = success.getResponse().getErrors();
                     if (errors != null && errors.size() > 0) {
-                        callback.onError(new Throwable(errors.get(0).a()));
+                        callback.onError(new Throwable(errors.get(0).message()));
                     } else {
                         callback.onError(null);
                     }
                 }
             } else {
-                // Any result that is not l.b_2 is treated as l.a_2.
-                callback.onError(((l.a_2) result).a());
+                // Any result that is not GraphCallResult.Success is treated as GraphCallResult.Failure.
+                callback.onError(((GraphCallResult.Failure) result).getError());
             }
-            return h.l.a;
+            return Unit.INSTANCE;
         });
 
         return new SubscriptionCall(subscription);

@@ -3,12 +3,12 @@ package ecommerce.plobalapps.shopify.call;
 import android.content.Context;
 import android.text.TextUtils;
 
-import c.e.a.a.d_2;
+import com.shopify.graphql.support.Error;
 
 import com.shopify.buy3.A;
-import com.shopify.buy3.l;
-import com.shopify.buy3.m;
-import com.shopify.buy3.w;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.buy3.GraphClient;
+import com.shopify.buy3.QueryGraphCall;
 
 import ecommerce.plobalapps.shopify.api.callbacks.CallbackMarker;
 import ecommerce.plobalapps.shopify.api.callbacks.ResponseCallback;
@@ -22,18 +22,20 @@ import java.util.List;
 
 import privaza.android.baselib.model.ConfigModel;
 
+import kotlin.Unit;
+
 /**
  * Fetches one page of collections under a sort name and packs the mapped results into a
  * ConfigModel.
  */
 public final class ConfigFetcher2 {
-  private final m graphClient;
+  private final GraphClient graphClient;
     private final ShopifyService dispatcher;
     private Context context;
     private Customer.CustomerName sortOption;
 
 
-    public ConfigFetcher2(Context context, ShopifyService dispatcher, m graphClient) {
+    public ConfigFetcher2(Context context, ShopifyService dispatcher, GraphClient graphClient) {
         this.dispatcher = dispatcher;
         this.graphClient = graphClient;
         this.context=context;
@@ -45,7 +47,7 @@ public final class ConfigFetcher2 {
      */
     public CallbackMarker fetchConfig( Customer.CustomerName sort, String collSearchString, final ResponseCallback<ConfigModel> callback) {
         this.sortOption = sort;
-        w call = graphClient.a(
+        QueryGraphCall call = graphClient.queryGraph(
                 A.a((A.zf) rootQueryCall -> rootQueryCall.a(sort.name,(A.hc) collectionsCall ->
                         collectionsCall.a(filters -> {
                             filters.a(10);
@@ -55,11 +57,11 @@ public final class ConfigFetcher2 {
                             filters.b(TextUtils.isEmpty(collSearchString)?null:collSearchString);
                         },new CollectionsQuery(ImageQueryGenerator.INSTANCE.getImageQuery(context,"",-1))))));
 
-        call.a(dispatcher.getCallbackExecutor(), response -> {
-            if (response instanceof  l.b_2) {
-                l.b_2 successResponse = (l.b_2) response;
-                if (!successResponse.a().c()) {
-                    A.xf query = (A.xf) successResponse.a().a();
+        call.enqueue(dispatcher.getCallbackExecutor(), response -> {
+            if (response instanceof  GraphCallResult.Success) {
+                GraphCallResult.Success successResponse = (GraphCallResult.Success) response;
+                if (!successResponse.getResponse().getHasErrors()) {
+                    A.xf query = (A.xf) successResponse.getResponse().getData();
                     A.Bb node = query.c();
                     if (node != null) {
                         ConfigModel configModel=new ConfigModel();
@@ -88,23 +90,23 @@ public final class ConfigFetcher2 {
                     }
 
                 } else {
-                    List<d_2> userErrors= successResponse.a().b();
+                    List<Error> userErrors= successResponse.getResponse().getErrors();
 
                     if (userErrors != null && userErrors.size() > 0) {
-                        callback.onError(new Throwable(userErrors.get(0).a()));
+                        callback.onError(new Throwable(userErrors.get(0).message()));
                     } else {
                         callback.onError(null);
                     }
                 }
             } else {
-                l.a_2 errorResponse = (l.a_2) response;
-                callback.onError(errorResponse.a());
+                GraphCallResult.Failure errorResponse = (GraphCallResult.Failure) response;
+                callback.onError(errorResponse.getError());
             }
-            return h.l.a;
+            return Unit.INSTANCE;
         });
 
-        // Calls of type w are wrapped in StorefrontCall, while the v calls in the other fetchers
-        // use SubscriptionCall.
+        // Calls of type QueryGraphCall are wrapped in StorefrontCall, while the MutationGraphCall
+        // calls in the other fetchers use SubscriptionCall.
         return new StorefrontCall(call);
     }
 

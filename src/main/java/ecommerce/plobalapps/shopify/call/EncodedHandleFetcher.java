@@ -3,12 +3,12 @@ package ecommerce.plobalapps.shopify.call;
 import android.content.Context;
 import android.util.Base64;
 
-import c.e.a.a.e_2;
+import com.shopify.graphql.support.ID;
 
 import com.shopify.buy3.A;
-import com.shopify.buy3.l;
-import com.shopify.buy3.m;
-import com.shopify.buy3.w;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.buy3.GraphClient;
+import com.shopify.buy3.QueryGraphCall;
 
 import ecommerce.plobalapps.shopify.api.callbacks.CallbackMarker;
 import ecommerce.plobalapps.shopify.api.callbacks.ResponseCallback;
@@ -18,18 +18,20 @@ import ecommerce.plobalapps.shopify.mapping.ShopifyModelMapper;
 import ecommerce.plobalapps.shopify.mapping.ShopifyService;
 import ecommerce.plobalapps.shopify.common.ImageQueryGenerator;
 
+import kotlin.Unit;
+
 /**
  * Looks up an order by handle or by an already-encoded id, and reports it once on the dispatcher's
  * callback executor.
  */
 public final class EncodedHandleFetcher {
-    private final m graphClient;
+    private final GraphClient graphClient;
     private final ShopifyService dispatcher;
     private final String shopDomain;
     private final Context context;
 
 
-    public EncodedHandleFetcher(ShopifyService dispatcher, m graphClient, Context context, String shopDomain) {
+    public EncodedHandleFetcher(ShopifyService dispatcher, GraphClient graphClient, Context context, String shopDomain) {
         this.dispatcher = dispatcher;
         this.graphClient = graphClient;
         this.context=context;
@@ -43,23 +45,23 @@ public final class EncodedHandleFetcher {
         // Base64.DEFAULT ends its output with a newline and breaks lines every 76 characters, so
         // newlines are stripped. For example, "abc" encodes to "YWJj\n" and is sent as "YWJj".
         String encodedHandle = Base64.encodeToString(handle.getBytes(), Base64.DEFAULT).replaceAll("\n", "").trim();
-        return fetchByEncodedId(new e_2(encodedHandle), callback);
+        return fetchByEncodedId(new ID(encodedHandle), callback);
     }
 
-    public CallbackMarker fetchByEncodedId(final e_2 id, final ResponseCallback<Customer.Order> callback) {
+    public CallbackMarker fetchByEncodedId(final ID id, final ResponseCallback<Customer.Order> callback) {
 
     A.yf rootQueryCall = A.a((A.zf) query -> query.a(id, (A.ee) c ->{
             c.a(new CollectionProductsQuery(ImageQueryGenerator.INSTANCE.getImageQuery(context, "", -1)));
         }));
 
-        w call = graphClient.a(rootQueryCall);
+        QueryGraphCall call = graphClient.queryGraph(rootQueryCall);
 
-        call.a(dispatcher.getCallbackExecutor(), response -> {
-            if (response instanceof l.b_2) {
-                l.b_2 successResponse = (l.b_2) response;
+        call.enqueue(dispatcher.getCallbackExecutor(), response -> {
+            if (response instanceof GraphCallResult.Success) {
+                GraphCallResult.Success successResponse = (GraphCallResult.Success) response;
                 // The payload is read directly in this handler. A null query, a null d() or a null
                 // mapped order all end in onError(null).
-                A.xf query = (A.xf) successResponse.a().a();
+                A.xf query = (A.xf) successResponse.getResponse().getData();
 
                 if (query != null && query.d() != null) {
                     // d() is cast to A.ge before it is mapped.
@@ -74,10 +76,10 @@ public final class EncodedHandleFetcher {
                     callback.onError(null);
                 }
             } else {
-                l.a_2 errorResponse = (l.a_2) response;
-                callback.onError(errorResponse.a());
+                GraphCallResult.Failure errorResponse = (GraphCallResult.Failure) response;
+                callback.onError(errorResponse.getError());
             }
-            return h.l.a;
+            return Unit.INSTANCE;
         });
 
 

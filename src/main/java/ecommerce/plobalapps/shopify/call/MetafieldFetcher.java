@@ -1,11 +1,11 @@
 package ecommerce.plobalapps.shopify.call;
 
-import c.e.a.a.d_2;
+import com.shopify.graphql.support.Error;
 
 import com.shopify.buy3.A;
-import com.shopify.buy3.l;
-import com.shopify.buy3.m;
-import com.shopify.buy3.v;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.buy3.GraphClient;
+import com.shopify.buy3.MutationGraphCall;
 
 import ecommerce.plobalapps.shopify.api.callbacks.CallbackMarker;
 import ecommerce.plobalapps.shopify.api.callbacks.ResponseCallback;
@@ -13,16 +13,18 @@ import ecommerce.plobalapps.shopify.mapping.ShopifyService;
 
 import java.util.List;
 
+import kotlin.Unit;
+
 /**
  * Queries the entry for one key and reports the outcome once on the dispatcher's callback
  * executor.
  */
 public final class MetafieldFetcher {
-    private final m graphClient;
+    private final GraphClient graphClient;
     private final ShopifyService dispatcher;
 
 
-    public MetafieldFetcher(ShopifyService dispatcher, m graphClient) {
+    public MetafieldFetcher(ShopifyService dispatcher, GraphClient graphClient) {
         this.dispatcher = dispatcher;
         this.graphClient = graphClient;
     }
@@ -32,7 +34,7 @@ public final class MetafieldFetcher {
      */
     public CallbackMarker fetchMetafieldValue( String key,
                                              final ResponseCallback<String> callback) {
-        v queryCall = graphClient.a(
+        MutationGraphCall queryCall = graphClient.mutateGraph(
                 A.a((A.be) query -> {
                     query.a(key,(A.kc) metadata -> {
                         metadata.a(value->{
@@ -42,13 +44,13 @@ public final class MetafieldFetcher {
                     });
                 })
         );
-        queryCall.a(
+        queryCall.enqueue(
                 dispatcher.getCallbackExecutor(),
                 response -> {
-                    if (response instanceof l.b_2) {
-                        l.b_2 successResponse = (l.b_2) response;
-                        if (!successResponse.a().c()) {
-                            A._d rootQuery = (A._d) successResponse.a().a();
+                    if (response instanceof GraphCallResult.Success) {
+                        GraphCallResult.Success successResponse = (GraphCallResult.Success) response;
+                        if (!successResponse.getResponse().getHasErrors()) {
+                            A._d rootQuery = (A._d) successResponse.getResponse().getData();
 
                             // The list from r().b() is treated as errors. A null r(), a null b()
                             // or an empty list leads to onResponse; otherwise the first error's
@@ -67,20 +69,20 @@ public final class MetafieldFetcher {
                         } else {
                             // Errors flagged at the response level skip the payload entirely. Only
                             // the first message reaches onError.
-                            List<d_2> userErrors=successResponse.a().b();
+                            List<Error> userErrors=successResponse.getResponse().getErrors();
 
                             if (userErrors != null && userErrors.size() > 0) {
-                                callback.onError(new Throwable(userErrors.get(0).a()));
+                                callback.onError(new Throwable(userErrors.get(0).message()));
                             } else {
                                 callback.onError(null);
                             }
                         }
                     } else {
-                        // Any response that is not l.b_2 is cast to l.a_2.
-                        l.a_2 errorResponse = (l.a_2) response;
-                        callback.onError(errorResponse.a());
+                        // Any response that is not GraphCallResult.Success is cast to GraphCallResult.Failure.
+                        GraphCallResult.Failure errorResponse = (GraphCallResult.Failure) response;
+                        callback.onError(errorResponse.getError());
                     }
-                    return h.l.a;
+                    return Unit.INSTANCE;
                 }
         );
         return new SubscriptionCall(queryCall);

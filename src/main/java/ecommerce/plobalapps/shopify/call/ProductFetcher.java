@@ -1,12 +1,12 @@
 package ecommerce.plobalapps.shopify.call;
 
-import c.e.a.a.d_2;
-import c.e.a.a.e_2;
+import com.shopify.graphql.support.Error;
+import com.shopify.graphql.support.ID;
 
 import com.shopify.buy3.A;
-import com.shopify.buy3.l;
-import com.shopify.buy3.m;
-import com.shopify.buy3.v;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.buy3.GraphClient;
+import com.shopify.buy3.MutationGraphCall;
 
 import ecommerce.plobalapps.shopify.api.callbacks.CallbackMarker;
 import ecommerce.plobalapps.shopify.api.callbacks.ResponseCallback;
@@ -16,12 +16,14 @@ import ecommerce.plobalapps.shopify.mapping.ShopifyService;
 
 import java.util.List;
 
+import kotlin.Unit;
+
 public final class ProductFetcher {
     private String checkoutId;
     private final ShopifyService executor;
-    private final m graphClient;
+    private final GraphClient graphClient;
 
-    public ProductFetcher(ShopifyService executor, m graphClient) {
+    public ProductFetcher(ShopifyService executor, GraphClient graphClient) {
         this.executor = executor;
         this.graphClient = graphClient;
     }
@@ -30,9 +32,9 @@ public final class ProductFetcher {
      * On success only resource.c().b() is mapped into a Checkout. Each outcome calls the callback
      * once, on executor.getCallbackHandler().
      */
-    public CallbackMarker fetchProduct(e_2 variantId, String checkoutId, A.jg productQuery, A.Ya checkoutQuery, final ResponseCallback<Checkout> callback) {
+    public CallbackMarker fetchProduct(ID variantId, String checkoutId, A.jg productQuery, A.Ya checkoutQuery, final ResponseCallback<Checkout> callback) {
         this.checkoutId = checkoutId;
-        v subscription = graphClient.a(A.a((A.be) mutation -> mutation.a(variantId, productQuery, payload -> {
+        MutationGraphCall subscription = graphClient.mutateGraph(A.a((A.be) mutation -> mutation.a(variantId, productQuery, payload -> {
             payload.a((A.Le) fields -> {
                 fields.b();
                 fields.d();
@@ -45,11 +47,11 @@ public final class ProductFetcher {
             });
         })));
 
-        subscription.a(executor.getCallbackHandler(), result -> {
-            if (result instanceof l.b_2) {
-                l.b_2 success = (l.b_2) result;
-                if (!success.a().c()) {
-                    A._d resource = (A._d) success.a().a();
+        subscription.enqueue(executor.getCallbackHandler(), result -> {
+            if (result instanceof GraphCallResult.Success) {
+                GraphCallResult.Success success = (GraphCallResult.Success) result;
+                if (!success.getResponse().getHasErrors()) {
+                    A._d resource = (A._d) success.getResponse().getData();
                     // The returned checkout id must match the checkoutId argument. Otherwise even
                     // an error-free payload fails, with onError(null) when there are no user
                     // errors.
@@ -67,19 +69,19 @@ public final class ProductFetcher {
                         callback.onError(null);
                     }
                 } else {
-                    List<d_2> errors = success.a().b();
+                    List<Error> errors = success.getResponse().getErrors();
                     if (errors != null && errors.size() > 0) {
-                        callback.onError(new Throwable(errors.get(0).a()));
+                        callback.onError(new Throwable(errors.get(0).message()));
                     } else {
                         callback.onError(null);
                     }
                 }
             } else {
-                // Non-success results are read as l.a_2, and their a() is forwarded.
-                callback.onError(((l.a_2) result).a());
+                // Non-success results are read as GraphCallResult.Failure, and their a() is forwarded.
+                callback.onError(((GraphCallResult.Failure) result).getError());
             }
 
-            return h.l.a;
+            return Unit.INSTANCE;
         });
 
         return new SubscriptionCall(subscription);

@@ -1,11 +1,11 @@
 package ecommerce.plobalapps.shopify.call;
 
-import c.e.a.a.d_2;
+import com.shopify.graphql.support.Error;
 
 import com.shopify.buy3.A;
-import com.shopify.buy3.l;
-import com.shopify.buy3.m;
-import com.shopify.buy3.v;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.buy3.GraphClient;
+import com.shopify.buy3.MutationGraphCall;
 
 import ecommerce.plobalapps.shopify.api.callbacks.CallbackMarker;
 import ecommerce.plobalapps.shopify.api.callbacks.ModelResponseCallback;
@@ -16,12 +16,14 @@ import java.util.List;
 
 import privaza.android.baselib.model.ResponseModel;
 
+import kotlin.Unit;
+
 public final class ProductFetcher2 {
-    private final m graphClient;
+    private final GraphClient graphClient;
     private final ShopifyService dispatcher;
 
 
-    public ProductFetcher2(ShopifyService dispatcher, m graphClient) {
+    public ProductFetcher2(ShopifyService dispatcher, GraphClient graphClient) {
         this.dispatcher = dispatcher;
         this.graphClient = graphClient;
     }
@@ -32,7 +34,7 @@ public final class ProductFetcher2 {
      */
     public CallbackMarker fetchProduct(A.ac ref, final ModelResponseCallback<A.Bb> callback) {
 
-        v queryCall = graphClient.a(
+        MutationGraphCall queryCall = graphClient.mutateGraph(
                 A.a((A.be) query -> query.a(ref, productQuery ->{
                     productQuery.a(new ProductsRootQuery());
                 productQuery.a((A.tc) c->{
@@ -42,16 +44,16 @@ public final class ProductFetcher2 {
                 });
                 }))
         );
-        queryCall.a(
+        queryCall.enqueue(
                 dispatcher.getCallbackExecutor(),
                 response -> {
                     // A fresh model is built for each response. It is filled and passed on only on
                     // the error paths that have an error entry.
                     ResponseModel responseModel=new ResponseModel();
-                    if (response instanceof l.b_2) {
-                        l.b_2 successResponse = (l.b_2) response;
-                        if (!successResponse.a().c()) {
-                            A._d rootQuery = (A._d) successResponse.a().a();
+                    if (response instanceof GraphCallResult.Success) {
+                        GraphCallResult.Success successResponse = (GraphCallResult.Success) response;
+                        if (!successResponse.getResponse().getHasErrors()) {
+                            A._d rootQuery = (A._d) successResponse.getResponse().getData();
 
                             if(rootQuery.p().b()!=null){
                                 callback.onResponse(rootQuery.p().b());
@@ -72,23 +74,23 @@ public final class ProductFetcher2 {
                             }
 
                         } else {
-                            List<d_2> userErrors=successResponse.a().b();
+                            List<Error> userErrors=successResponse.getResponse().getErrors();
 
                             if (userErrors != null && userErrors.size() > 0) {
                                 // User errors set only the response text; the response code string
                                 // is left unset.
-                                responseModel.setResponse(userErrors.get(0).a());
-                                callback.onModelError(new Throwable(userErrors.get(0).a()),responseModel);
+                                responseModel.setResponse(userErrors.get(0).message());
+                                callback.onModelError(new Throwable(userErrors.get(0).message()),responseModel);
                             } else {
                                 callback.onModelError(null,null);
                             }
                         }
                     } else {
-                        l.a_2 errorResponse = (l.a_2) response;
+                        GraphCallResult.Failure errorResponse = (GraphCallResult.Failure) response;
                         // Transport failures pass the cause with no model.
-                        callback.onModelError(errorResponse.a(),null);
+                        callback.onModelError(errorResponse.getError(),null);
                     }
-                    return h.l.a;
+                    return Unit.INSTANCE;
                 }
         );
         return new SubscriptionCall(queryCall);

@@ -2,12 +2,12 @@ package ecommerce.plobalapps.shopify.call;
 
 import android.content.Context;
 
-import c.e.a.a.d_2;
+import com.shopify.graphql.support.Error;
 
 import com.shopify.buy3.A;
-import com.shopify.buy3.l;
-import com.shopify.buy3.m;
-import com.shopify.buy3.w;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.buy3.GraphClient;
+import com.shopify.buy3.QueryGraphCall;
 
 import ecommerce.plobalapps.shopify.api.callbacks.CallbackMarker;
 import ecommerce.plobalapps.shopify.api.callbacks.ResponseCallback;
@@ -22,18 +22,20 @@ import java.util.List;
 import privaza.android.baselib.model.ConfigModel;
 import privaza.android.baselib.model.ProductModel;
 
+import kotlin.Unit;
+
 /**
  * Loads a checkout by id and maps it into a ProductModel, reported once on the dispatcher's
  * callback executor.
  */
 public final class ProductPageFetcher {
-    private final m graphClient;
+    private final GraphClient graphClient;
     private final ShopifyService dispatcher;
     private final String shopDomain;
     private final Context context;
 
 
-    public ProductPageFetcher(ShopifyService dispatcher, m graphClient, Context context, String shopDomain) {
+    public ProductPageFetcher(ShopifyService dispatcher, GraphClient graphClient, Context context, String shopDomain) {
         this.dispatcher = dispatcher;
         this.graphClient = graphClient;
         this.context=context;
@@ -51,13 +53,13 @@ public final class ProductPageFetcher {
      A.yf rootQuery =      A.a((A.zf) query -> query.a(c -> c.b(checkoutId),
             new CheckoutQuery(ImageQueryGenerator.INSTANCE.getImageQuery(context,shopDomain,variantId),(ArrayList) configModel.object1)));
 
-        w checkoutCall = graphClient.a(rootQuery);
+        QueryGraphCall checkoutCall = graphClient.queryGraph(rootQuery);
 
-        checkoutCall.a(dispatcher.getCallbackExecutor(), response -> {
-            if (response instanceof l.b_2) {
-                l.b_2 successResponse = (l.b_2) response;
-                if (!successResponse.a().c()) {
-                    A.xf query = (A.xf) successResponse.a().a();
+        checkoutCall.enqueue(dispatcher.getCallbackExecutor(), response -> {
+            if (response instanceof GraphCallResult.Success) {
+                GraphCallResult.Success successResponse = (GraphCallResult.Success) response;
+                if (!successResponse.getResponse().getHasErrors()) {
+                    A.xf query = (A.xf) successResponse.getResponse().getData();
                     // A null f() reports a Throwable with an empty message. A null mapped product
                     // reports null instead.
                     if (query.f() != null) {
@@ -78,19 +80,19 @@ public final class ProductPageFetcher {
                 } else {
                     // Errors flagged at the response level skip mapping. Only the first message is
                     // reported.
-                    List<d_2> userErrors=successResponse.a().b();
+                    List<Error> userErrors=successResponse.getResponse().getErrors();
 
                     if (userErrors != null && userErrors.size() > 0) {
-                        callback.onError(new Throwable(userErrors.get(0).a()));
+                        callback.onError(new Throwable(userErrors.get(0).message()));
                     } else {
                         callback.onError(null);
                     }
                 }
             } else {
-                l.a_2 errorResponse = (l.a_2) response;
-                callback.onError(errorResponse.a());
+                GraphCallResult.Failure errorResponse = (GraphCallResult.Failure) response;
+                callback.onError(errorResponse.getError());
             }
-            return h.l.a;
+            return Unit.INSTANCE;
         });
 
 

@@ -1,11 +1,11 @@
 package ecommerce.plobalapps.shopify.call;
 
-import c.e.a.a.d_2;
+import com.shopify.graphql.support.Error;
 
 import com.shopify.buy3.A;
-import com.shopify.buy3.l;
-import com.shopify.buy3.m;
-import com.shopify.buy3.v;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.buy3.GraphClient;
+import com.shopify.buy3.MutationGraphCall;
 
 import ecommerce.plobalapps.shopify.api.callbacks.CallbackMarker;
 import ecommerce.plobalapps.shopify.api.callbacks.ModelResponseCallback;
@@ -16,16 +16,18 @@ import java.util.List;
 
 import privaza.android.baselib.model.ResponseModel;
 
+import kotlin.Unit;
+
 /**
  * Looks up one variant, identified by both id and variantId. Errors are reported through
  * onModelError.
  */
 public final class ProductVariantFetcher {
-    private final m graphClient;
+    private final GraphClient graphClient;
     private final ShopifyService dispatcher;
 
 
-    public ProductVariantFetcher(ShopifyService dispatcher, m graphClient) {
+    public ProductVariantFetcher(ShopifyService dispatcher, GraphClient graphClient) {
         this.dispatcher = dispatcher;
         this.graphClient = graphClient;
     }
@@ -36,7 +38,7 @@ public final class ProductVariantFetcher {
      */
     public CallbackMarker fetchProductVariant(String id, A.nc variantId, final ModelResponseCallback<A.Bb> callback) {
 
-        v queryCall = graphClient.a(
+        MutationGraphCall queryCall = graphClient.mutateGraph(
                 A.a((A.be) query -> query.a(id,variantId,
                         productQuery ->{
                             productQuery.a(new ProductsRootQuery());
@@ -48,16 +50,16 @@ public final class ProductVariantFetcher {
                         }
                         ))
         );
-        queryCall.a(
+        queryCall.enqueue(
                 dispatcher.getCallbackExecutor(),
                 response -> {
                     // Created for every response, but filled and forwarded only when an error
                     // entry exists.
                     ResponseModel responseModel=new ResponseModel();
-                    if (response instanceof l.b_2) {
-                        l.b_2 successResponse = (l.b_2) response;
-                        if (!successResponse.a().c()) {
-                            A._d rootQuery = (A._d) successResponse.a().a();
+                    if (response instanceof GraphCallResult.Success) {
+                        GraphCallResult.Success successResponse = (GraphCallResult.Success) response;
+                        if (!successResponse.getResponse().getHasErrors()) {
+                            A._d rootQuery = (A._d) successResponse.getResponse().getData();
 
                             if(rootQuery.s().b()!=null){
                                 callback.onResponse(rootQuery.s().b());
@@ -78,23 +80,23 @@ public final class ProductVariantFetcher {
                             }
 
                         } else {
-                            List<d_2> userErrors=successResponse.a().b();
+                            List<Error> userErrors=successResponse.getResponse().getErrors();
 
                             if (userErrors != null && userErrors.size() > 0) {
                                 // For user errors, only the response text is set on the model, and
                                 // only the first error is kept.
-                                responseModel.setResponse(userErrors.get(0).a());
-                                callback.onModelError(new Throwable(userErrors.get(0).a()),responseModel);
+                                responseModel.setResponse(userErrors.get(0).message());
+                                callback.onModelError(new Throwable(userErrors.get(0).message()),responseModel);
                             } else {
                                 callback.onModelError(null,null);
                             }
                         }
                     } else {
-                        l.a_2 errorResponse = (l.a_2) response;
+                        GraphCallResult.Failure errorResponse = (GraphCallResult.Failure) response;
                         // Transport failures never carry a model.
-                        callback.onModelError(errorResponse.a(),null);
+                        callback.onModelError(errorResponse.getError(),null);
                     }
-                    return h.l.a;
+                    return Unit.INSTANCE;
                 }
         );
         return new SubscriptionCall(queryCall);

@@ -2,13 +2,13 @@ package ecommerce.plobalapps.shopify.call;
 
 import android.text.TextUtils;
 
-import c.e.a.a.d_2;
-import c.e.a.a.e_2;
+import com.shopify.graphql.support.Error;
+import com.shopify.graphql.support.ID;
 
 import com.shopify.buy3.A;
-import com.shopify.buy3.l;
-import com.shopify.buy3.m;
-import com.shopify.buy3.v;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.buy3.GraphClient;
+import com.shopify.buy3.MutationGraphCall;
 
 import ecommerce.plobalapps.shopify.api.callbacks.CallbackMarker;
 import ecommerce.plobalapps.shopify.api.callbacks.ResponseCallback;
@@ -16,29 +16,31 @@ import ecommerce.plobalapps.shopify.mapping.ShopifyService;
 
 import java.util.List;
 
+import kotlin.Unit;
+
 /**
  * Fetches a single string field with a token and reports it once on the dispatcher's callback
  * executor.
  */
 public final class ShopFieldFetcher {
-    private final m graphClient;
+    private final GraphClient graphClient;
     private final ShopifyService dispatcher;
     private String accessToken;
 
 
-    public ShopFieldFetcher(ShopifyService dispatcher, m graphClient) {
+    public ShopFieldFetcher(ShopifyService dispatcher, GraphClient graphClient) {
         this.dispatcher = dispatcher;
         this.graphClient = graphClient;
     }
 
     /**
-     * The token is always wrapped in e_2 here, even when it is null or empty. The stored field is
+     * The token is always wrapped in ID here, even when it is null or empty. The stored field is
      * not read again in this method.
      */
     public CallbackMarker fetchShopField(String field, String accessToken, final ResponseCallback<String> callback) {
         this.accessToken=accessToken;
-        v queryCall = graphClient.a(
-                A.a((A.be) query -> query.a(new e_2(accessToken), field, (A.Xb) f->{
+        MutationGraphCall queryCall = graphClient.mutateGraph(
+                A.a((A.be) query -> query.a(new ID(accessToken), field, (A.Xb) f->{
                     f.a();
                     f.a(c -> {
                         c.c();
@@ -46,13 +48,13 @@ public final class ShopFieldFetcher {
                     });
                 }))
         );
-        queryCall.a(
+        queryCall.enqueue(
                 dispatcher.getCallbackExecutor(),
                 response -> {
-                    if (response instanceof l.b_2) {
-                        l.b_2 successResponse = (l.b_2) response;
-                        if (!successResponse.a().c()) {
-                            A._d rootQuery = (A._d) successResponse.a().a();
+                    if (response instanceof GraphCallResult.Success) {
+                        GraphCallResult.Success successResponse = (GraphCallResult.Success) response;
+                        if (!successResponse.getResponse().getHasErrors()) {
+                            A._d rootQuery = (A._d) successResponse.getResponse().getData();
 
 
                             // An empty or null c() counts as no value. A field whose value really
@@ -72,19 +74,19 @@ public final class ShopFieldFetcher {
                         } else {
                             // Errors flagged at the response level skip the payload. Only the
                             // first message is kept.
-                            List<d_2> userErrors=successResponse.a().b();
+                            List<Error> userErrors=successResponse.getResponse().getErrors();
 
                             if (userErrors != null && userErrors.size() > 0) {
-                                callback.onError(new Throwable(userErrors.get(0).a()));
+                                callback.onError(new Throwable(userErrors.get(0).message()));
                             } else {
                                 callback.onError(null);
                             }
                         }
                     } else {
-                        l.a_2 errorResponse = (l.a_2) response;
-                        callback.onError(errorResponse.a());
+                        GraphCallResult.Failure errorResponse = (GraphCallResult.Failure) response;
+                        callback.onError(errorResponse.getError());
                     }
-                    return h.l.a;
+                    return Unit.INSTANCE;
                 }
         );
         return new SubscriptionCall(queryCall);

@@ -1,16 +1,16 @@
 package ecommerce.plobalapps.shopify.call;
 
-import com.shopify.buy3.w;
+import com.shopify.buy3.QueryGraphCall;
 
 import ecommerce.plobalapps.shopify.api.callbacks.CallbackMarker;
 
 /**
- * Wraps a w so callers receive it as a CallbackMarker.
+ * Wraps a QueryGraphCall so callers receive it as a CallbackMarker.
  */
 public final class StorefrontCall implements CallbackMarker {
-    private final w subscription;
+    private final QueryGraphCall subscription;
 
-    public StorefrontCall(w subscription) {
+    public StorefrontCall(QueryGraphCall subscription) {
         this.subscription = subscription;
     }
 }

@@ -1,7 +1,7 @@
 package ecommerce.plobalapps.shopify.checkout;
 
 import com.shopify.buy3.A;
-import com.shopify.buy3.m;
+import com.shopify.buy3.GraphClient;
 
 import ecommerce.plobalapps.shopify.sdk.model.CheckoutCompletionResult;
 import ecommerce.plobalapps.shopify.storefront.model.CheckoutError;
@@ -17,7 +17,7 @@ import io.reactivex.Single;
 public final class CheckoutCompletionFetcher {
     private final CheckoutMutations client;
 
-    public CheckoutCompletionFetcher(m graphClient) {
+    public CheckoutCompletionFetcher(GraphClient graphClient) {
         client = new CheckoutMutations(graphClient);
     }
 

@@ -2,10 +2,10 @@ package ecommerce.plobalapps.shopify.checkout;
 
 import android.text.TextUtils;
 
-import c.e.a.a.e_2;
+import com.shopify.graphql.support.ID;
 
 import com.shopify.buy3.A;
-import com.shopify.buy3.m;
+import com.shopify.buy3.GraphClient;
 
 import ecommerce.plobalapps.shopify.sdk.model.CartLineItem;
 import ecommerce.plobalapps.shopify.sdk.model.Checkout;
@@ -31,7 +31,7 @@ import privaza.android.baselib.model.IntegrationsModel;
 public final class CheckoutCreator {
     private final CheckoutMutations client;
 
-    public CheckoutCreator(m graphClient) {
+    public CheckoutCreator(GraphClient graphClient) {
         client = new CheckoutMutations(graphClient);
     }
 
@@ -46,7 +46,7 @@ public final class CheckoutCreator {
             CartLineItem lineItem = lineItems.get(i);
             // Each custom attribute map entry becomes one attribute, in HashMap iteration order
             // rather than insertion order.
-            A.Oa lineItemInput = new A.Oa(lineItem.quantity, new e_2(lineItem.variantId));
+            A.Oa lineItemInput = new A.Oa(lineItem.quantity, new ID(lineItem.variantId));
             if (null != lineItem.customAttributes && lineItem.customAttributes.size() > 0) {
                 HashMap<String, String> map = lineItem.customAttributes;
                 Iterator<String> keys = map.keySet().iterator();

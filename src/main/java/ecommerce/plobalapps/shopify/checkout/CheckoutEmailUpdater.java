@@ -1,7 +1,7 @@
 package ecommerce.plobalapps.shopify.checkout;
 
 import com.shopify.buy3.A;
-import com.shopify.buy3.m;
+import com.shopify.buy3.GraphClient;
 
 import ecommerce.plobalapps.shopify.sdk.model.Checkout;
 import ecommerce.plobalapps.shopify.storefront.model.CheckoutError;
@@ -19,7 +19,7 @@ import io.reactivex.Single;
 public final class CheckoutEmailUpdater {
     private final CheckoutMutations client;
 
-    public CheckoutEmailUpdater(m graphClient) {
+    public CheckoutEmailUpdater(GraphClient graphClient) {
         client = new CheckoutMutations(graphClient);
     }
 

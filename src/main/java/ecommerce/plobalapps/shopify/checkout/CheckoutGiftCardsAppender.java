@@ -1,7 +1,7 @@
 package ecommerce.plobalapps.shopify.checkout;
 
 import com.shopify.buy3.A;
-import com.shopify.buy3.m;
+import com.shopify.buy3.GraphClient;
 
 import ecommerce.plobalapps.shopify.sdk.model.Checkout;
 import ecommerce.plobalapps.shopify.storefront.model.CheckoutError;
@@ -23,7 +23,7 @@ public final class CheckoutGiftCardsAppender {
      */
     private final CheckoutMutations client;
 
-    public CheckoutGiftCardsAppender(m graphClient) {
+    public CheckoutGiftCardsAppender(GraphClient graphClient) {
         client = new CheckoutMutations(graphClient);
     }
 

@@ -1,9 +1,9 @@
 package ecommerce.plobalapps.shopify.checkout;
 
-import c.e.a.a.e_2;
+import com.shopify.graphql.support.ID;
 
 import com.shopify.buy3.A;
-import com.shopify.buy3.m;
+import com.shopify.buy3.GraphClient;
 
 import ecommerce.plobalapps.shopify.api.queries.ShopFullQuery;
 import ecommerce.plobalapps.shopify.sdk.model.CartLineItem;
@@ -27,7 +27,7 @@ import java.util.List;
 public final class CheckoutLineItemsReplacer {
     private final CheckoutMutations client;
 
-    public CheckoutLineItemsReplacer(m graphClient) {
+    public CheckoutLineItemsReplacer(GraphClient graphClient) {
         client = new CheckoutMutations(graphClient);
     }
 
@@ -40,7 +40,7 @@ public final class CheckoutLineItemsReplacer {
         for (int i = 0; i < lineItems.size(); i++) {
             CartLineItem lineItem = lineItems.get(i);
             // Each line's custom attributes are sent in HashMap iteration order.
-            A.Oa lineItemInput = new A.Oa(lineItem.quantity, new e_2(lineItem.variantId));
+            A.Oa lineItemInput = new A.Oa(lineItem.quantity, new ID(lineItem.variantId));
             if (null!=lineItem.customAttributes && lineItem.customAttributes.size()>0){
                 HashMap<String,String> map = lineItem.customAttributes;
                 Iterator<String> keys = map.keySet().iterator();

@@ -1,7 +1,7 @@
 package ecommerce.plobalapps.shopify.checkout;
 
 import com.shopify.buy3.A;
-import com.shopify.buy3.m;
+import com.shopify.buy3.GraphClient;
 
 import ecommerce.plobalapps.shopify.api.queries.ShopFullQuery;
 import ecommerce.plobalapps.shopify.sdk.model.Checkout;
@@ -20,7 +20,7 @@ import io.reactivex.Single;
 public final class CheckoutShippingRateUpdater {
     private final CheckoutMutations client;
 
-    public CheckoutShippingRateUpdater(m graphClient) {
+    public CheckoutShippingRateUpdater(GraphClient graphClient) {
         client = new CheckoutMutations(graphClient);
     }
 

@@ -1,7 +1,7 @@
 package ecommerce.plobalapps.shopify.checkout;
 
 import com.shopify.buy3.A;
-import com.shopify.buy3.m;
+import com.shopify.buy3.GraphClient;
 
 import ecommerce.plobalapps.shopify.api.queries.ShopSimpleFragment;
 import ecommerce.plobalapps.shopify.sdk.model.Checkout;
@@ -25,7 +25,7 @@ public final class ShippingRatesPoller {
     private final CheckoutMutations client;
 
 
-    public ShippingRatesPoller(m graphClient) {
+    public ShippingRatesPoller(GraphClient graphClient) {
         client = new CheckoutMutations(graphClient);
     }
 
@@ -50,8 +50,8 @@ public final class ShippingRatesPoller {
         // ends polling at once.
         retryBuilder.retryIf(error ->
                 error instanceof ShippingRatesUnavailableException
-                        || error instanceof com.shopify.buy3.q.b_2
-                        || error instanceof com.shopify.buy3.q.c_2
+                        || error instanceof com.shopify.buy3.GraphError.HttpError
+                        || error instanceof com.shopify.buy3.GraphError.NetworkError
         );
         return polling.retryWhen(retryBuilder.build());
     }

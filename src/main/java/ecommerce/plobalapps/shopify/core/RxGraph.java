@@ -1,11 +1,11 @@
 package ecommerce.plobalapps.shopify.core;
 
-import c.e.a.a.d_2;
+import com.shopify.graphql.support.Error;
 
 import com.shopify.buy3.A;
-import com.shopify.buy3.l;
-import com.shopify.buy3.v;
-import com.shopify.buy3.w;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.buy3.MutationGraphCall;
+import com.shopify.buy3.QueryGraphCall;
 
 import ecommerce.plobalapps.shopify.mapping.ListMapper;
 import ecommerce.plobalapps.shopify.storefront.ShopifyRequestException;
@@ -14,6 +14,8 @@ import io.reactivex.Single;
 
 import java.util.concurrent.CompletableFuture;
 import java.util.function.Consumer;
+
+import kotlin.Unit;
 
 /**
  * Storefront calls as singles: each subscription runs the call once and emits its data. An answer
@@ -24,35 +26,35 @@ public final class RxGraph {
     private RxGraph() {
     }
 
-    public static Single<A.xf> rxQuery(w call) {
-        return run(done -> call.a(null, result -> {
+    public static Single<A.xf> rxQuery(QueryGraphCall call) {
+        return run(done -> call.enqueue(null, result -> {
             done.accept(result);
-            return h.l.a;
+            return Unit.INSTANCE;
         }));
     }
 
-    public static Single<A._d> rxMutation(v call) {
-        return run(done -> call.a(null, result -> {
+    public static Single<A._d> rxMutation(MutationGraphCall call) {
+        return run(done -> call.enqueue(null, result -> {
             done.accept(result);
-            return h.l.a;
+            return Unit.INSTANCE;
         }));
     }
 
     @SuppressWarnings("unchecked")
-    private static <T> Single<T> run(Consumer<Consumer<l>> call) {
+    private static <T> Single<T> run(Consumer<Consumer<GraphCallResult>> call) {
         return Single.fromCallable(() -> {
-            CompletableFuture<l> result = new CompletableFuture<>();
+            CompletableFuture<GraphCallResult> result = new CompletableFuture<>();
             call.accept(result::complete);
             return result.get();
         }).flatMap(result -> {
-            if (result instanceof l.a_2) {
-                return Single.<T>error(((l.a_2) result).a());
+            if (result instanceof GraphCallResult.Failure) {
+                return Single.<T>error(((GraphCallResult.Failure) result).getError());
             }
-            l.b_2 success = (l.b_2) result;
-            if (success.a().c()) {
-                return Single.<T>error(new ShopifyRequestException(ListMapper.mapItems(success.a().b(), d_2::a)));
+            GraphCallResult.Success success = (GraphCallResult.Success) result;
+            if (success.getResponse().getHasErrors()) {
+                return Single.<T>error(new ShopifyRequestException(ListMapper.mapItems(success.getResponse().getErrors(), Error::message)));
             }
-            return Single.just((T) success.a().a());
+            return Single.just((T) success.getResponse().getData());
         });
     }
 }

@@ -904,9 +904,9 @@ public final class ShopifyModelMapper {
   public static PaymentSettings toPaymentSettings(A.ag from) {
     // Collecting into a HashSet drops duplicate brands, and the order of the brand list is not
     // kept.
-    final HashSet<com.shopify.buy3.pay.a_2> s = new HashSet<>(ListMapper.map(
+    final HashSet<com.shopify.buy3.pay.CardBrand> s = new HashSet<>(ListMapper.map(
             from.c().b(),
-            cardBrand -> com.shopify.buy3.pay.a_2.a(cardBrand.name())));
+            cardBrand -> com.shopify.buy3.pay.CardBrand.fromName(cardBrand.name())));
     return new PaymentSettings(from.b(), s, from.c().d().name(), from.c().c());
   }
 

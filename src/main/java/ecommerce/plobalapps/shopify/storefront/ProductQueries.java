@@ -2,10 +2,10 @@ package ecommerce.plobalapps.shopify.storefront;
 
 import android.text.TextUtils;
 
-import c.e.a.a.e_2;
+import com.shopify.graphql.support.ID;
 
 import com.shopify.buy3.A;
-import com.shopify.buy3.m;
+import com.shopify.buy3.GraphClient;
 
 import ecommerce.plobalapps.shopify.core.RxGraph;
 import ecommerce.plobalapps.shopify.mapping.ListMapper;
@@ -20,23 +20,23 @@ import java.util.List;
  * lists and h() for a single id.
  */
 public final class ProductQueries {
-    private final m graphClient;
+    private final GraphClient graphClient;
 
-    public ProductQueries(m graphClient) {
-        this.graphClient = (m) ListMapper.checkNotNull(graphClient, "graphClient == null");
+    public ProductQueries(GraphClient graphClient) {
+        this.graphClient = (GraphClient) ListMapper.checkNotNull(graphClient, "graphClient == null");
     }
 
     public Single<A.Se> fetchProductByHandle(String handle, A.if_ query) {
         // Only handle is checked before the request is built.
         ListMapper.checkNotNull(handle, "handle == null");
         A.yf productQuery = A.a((A.zf) root -> root.a(handle, query));
-        return RxGraph.rxQuery(this.graphClient.a(productQuery)).map(queryRoot -> queryRoot.g()).subscribeOn(Schedulers.io());
+        return RxGraph.rxQuery(this.graphClient.queryGraph(productQuery)).map(queryRoot -> queryRoot.g()).subscribeOn(Schedulers.io());
     }
 
     public Single<A.Ue> searchProducts(String keyword, String cursor, int first, A.if_ query) {
         ListMapper.checkNotNull(keyword, "keyword == null");
         ListMapper.checkNotNull(query, "query == null");
-        return RxGraph.rxQuery(this.graphClient.a(A.a((A.zf) root -> root.a((A.yf.f_2) arguments -> {
+        return RxGraph.rxQuery(this.graphClient.queryGraph(A.a((A.zf) root -> root.a((A.yf.f_2) arguments -> {
             arguments.a(Integer.valueOf(first));
             arguments.c(keyword);
             // TextUtils.isEmpty covers both null and "", so either is sent as a null cursor.
@@ -52,27 +52,27 @@ public final class ProductQueries {
         })))).map(queryRoot -> queryRoot.i()).subscribeOn(Schedulers.io());
     }
 
-    public Single<List<A.ce>> fetchProductsById(List<e_2> productIds, A.if_ query) {
+    public Single<List<A.ce>> fetchProductsById(List<ID> productIds, A.if_ query) {
         ListMapper.checkNotNull(productIds, "productIds == null");
         ListMapper.checkNotNull(query, "query == null");
-        return RxGraph.rxQuery(this.graphClient.a(A.a((A.zf) root -> root.a(productIds, (A.ee) node -> node.a(query)))))
+        return RxGraph.rxQuery(this.graphClient.queryGraph(A.a((A.zf) root -> root.a(productIds, (A.ee) node -> node.a(query)))))
                 .map(queryRoot -> queryRoot.e()).subscribeOn(Schedulers.io());
     }
 
     /**
      * Takes a single id, yet returns the list from queryRoot.h().
      */
-    public Single<List<A.Se>> fetchProductById(e_2 productIds, A.if_ query) {
+    public Single<List<A.Se>> fetchProductById(ID productIds, A.if_ query) {
         ListMapper.checkNotNull(productIds, "productIds == null");
         ListMapper.checkNotNull(query, "query == null");
-        return RxGraph.rxQuery(this.graphClient.a(A.a((A.zf) root -> root.a(productIds, query))))
+        return RxGraph.rxQuery(this.graphClient.queryGraph(A.a((A.zf) root -> root.a(productIds, query))))
                 .map(queryRoot -> queryRoot.h()).subscribeOn(Schedulers.io());
     }
 
-    public Single<List<A.ce>> fetchVariantsById(List<e_2> variantId, A.vf query) {
+    public Single<List<A.ce>> fetchVariantsById(List<ID> variantId, A.vf query) {
         ListMapper.checkNotNull(variantId, "variantId == null");
         ListMapper.checkNotNull(query, "query == null");
-        return RxGraph.rxQuery(this.graphClient.a(A.a((A.zf) root -> root.a(variantId, (A.ee) node -> node.a(query)))))
+        return RxGraph.rxQuery(this.graphClient.queryGraph(A.a((A.zf) root -> root.a(variantId, (A.ee) node -> node.a(query)))))
                 .map(queryRoot -> queryRoot.e()).subscribeOn(Schedulers.io());
     }
 }

@@ -1,7 +1,7 @@
 package ecommerce.plobalapps.shopify.storefront;
 
 import com.shopify.buy3.A;
-import com.shopify.buy3.m;
+import com.shopify.buy3.GraphClient;
 
 import ecommerce.plobalapps.shopify.core.RxGraph;
 import ecommerce.plobalapps.shopify.mapping.ListMapper;
@@ -10,10 +10,10 @@ import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 
 public final class ShopQueries {
-    private final m graphClient;
+    private final GraphClient graphClient;
 
-    public ShopQueries(m graphClient) {
-        this.graphClient = (m) ListMapper.checkNotNull(graphClient, "graphClient == null");
+    public ShopQueries(GraphClient graphClient) {
+        this.graphClient = (GraphClient) ListMapper.checkNotNull(graphClient, "graphClient == null");
     }
 
     /**
@@ -21,6 +21,6 @@ public final class ShopQueries {
      */
     public Single<A.ag> fetchShop(A.dg query) {
         ListMapper.checkNotNull(query, "query == null");
-        return RxGraph.rxQuery(this.graphClient.a(A.a((A.zf) root -> root.a(query)))).map(A.xf::j).subscribeOn(Schedulers.io());
+        return RxGraph.rxQuery(this.graphClient.queryGraph(A.a((A.zf) root -> root.a(query)))).map(A.xf::j).subscribeOn(Schedulers.io());
     }
 }

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import c.e.a.a.e_2;
+import com.shopify.graphql.support.ID;
 
 import com.shopify.buy3.A;
 import com.shopify.buy3.Gql;
@@ -33,7 +33,7 @@ public class CheckoutCompletionTest {
     public void cardCompletionGivesTheCheckoutAndItsPaymentWhichReadsBack() throws Exception {
         Checkout checkout = CheckoutJobsTest.create(10021, 1);
         Result<ConfigModel> card = new Result<>();
-        new ConfigFetcher(service(), client()).fetchConfig(new e_2(checkout.id), "key-1",
+        new ConfigFetcher(service(), client()).fetchConfig(new ID(checkout.id), "key-1",
                 new A.xb().with("idempotencyKey", "key-1").with("vaultId", "vault-1"), new ShopFullQuery(), card);
         Checkout completed = (Checkout) card.await().value.object1;
         CheckoutCompletionResult payment = (CheckoutCompletionResult) card.value.object2;
@@ -53,13 +53,13 @@ public class CheckoutCompletionTest {
     public void tokenCompletionGivesTheCheckoutUnlessThePaymentHasAnotherKey() throws Exception {
         Checkout checkout = CheckoutJobsTest.create(10021, 1);
         Result<Checkout> token = new Result<>();
-        new ProductFetcher(service(), client()).fetchProduct(new e_2(checkout.id), "key-2", new A.jg().with("idempotencyKey", "key-2")
+        new ProductFetcher(service(), client()).fetchProduct(new ID(checkout.id), "key-2", new A.jg().with("idempotencyKey", "key-2")
                 .with("paymentData", "token-1").with("type", new Gql.Scalar("GOOGLE_PAY")), new ShopFullQuery(), token);
         assertEquals(checkout.id, token.await().value.id);
         assertNotNull(token.value.order.name);
 
         Result<Checkout> otherKey = new Result<>();
-        new ProductFetcher(service(), client()).fetchProduct(new e_2(checkout.id), "key-3", new A.jg().with("idempotencyKey", "key-4"),
+        new ProductFetcher(service(), client()).fetchProduct(new ID(checkout.id), "key-3", new A.jg().with("idempotencyKey", "key-4"),
                 new ShopFullQuery(), otherKey);
         assertNull(otherKey.await().value);
         assertNull(otherKey.error);

@@ -8,11 +8,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import c.e.a.a.e_2;
+import com.shopify.graphql.support.ID;
 
 import com.shopify.buy3.A;
 import com.shopify.buy3.GraphClient;
-import com.shopify.buy3.q;
+import com.shopify.buy3.GraphError;
 
 import ecommerce.plobalapps.shopify.StandInStorefront;
 import ecommerce.plobalapps.shopify.StandInStorefront.Result;
@@ -91,7 +91,7 @@ public class CustomerFetchersTest {
         assertEquals("6001 #1001 PAID", byGid.await().value.id + " " + byGid.value.name + " " + byGid.value.financialStatus);
         assertEquals("1001", byGid.value.lineItems.get(0).productId);
         Result<Customer.Order> byId = new Result<>();
-        orders.fetchByEncodedId(new e_2(gid("Order", 6002)), byId);
+        orders.fetchByEncodedId(new ID(gid("Order", 6002)), byId);
         assertEquals("#1002", byId.await().value.name);
     }
 
@@ -142,7 +142,7 @@ public class CustomerFetchersTest {
 
         Result<A.Cb> unreachable = new Result<>();
         new CartFetcher(service(), new GraphClient("no-such-shop.invalid", "t")).fetchCart("multipass-ann-1", unreachable);
-        assertTrue(unreachable.await().error instanceof q.c_2);
+        assertTrue(unreachable.await().error instanceof GraphError.NetworkError);
         assertNull(unreachable.model);
     }
 }

@@ -9,7 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.shopify.buy3.q;
+import com.shopify.buy3.GraphError;
 
 import ecommerce.plobalapps.shopify.StandInStorefront.Result;
 
@@ -30,7 +30,7 @@ public class StorefrontErrorsTest {
 
         Result<ProductModel> refused = new Result<>();
         new ProductByIdFetcher(service(), client("wrong-token"), context(), "").fetchProduct("1001", config(null), 0, refused);
-        assertTrue(refused.await().error instanceof q.b_2);
+        assertTrue(refused.await().error instanceof GraphError.HttpError);
 
         Result<ProductModel> missing = new Result<>();
         new ProductByIdFetcher(service(), client(), context(), "").fetchProduct("999", config(null), 0, missing);

@@ -9,7 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.shopify.buy3.A;
-import com.shopify.buy3.q;
+import com.shopify.buy3.GraphError;
 
 import ecommerce.plobalapps.shopify.api.queries.ShopFullQuery;
 import ecommerce.plobalapps.shopify.sdk.model.CartLineItem;
@@ -131,7 +131,7 @@ public class CheckoutJobsTest {
         assertFails(CheckoutError.class, "Gift card was not found", new CheckoutGiftCardsAppender(client()).addGiftCards(checkout.id, List.of("NOPE"), new ShopFullQuery()));
         assertFails(CheckoutError.class, "Gift card was not found", new CheckoutGiftCardRemover(client()).removeGiftCard(checkout.id, gid("AppliedGiftCard", 7001), new ShopFullQuery()));
         assertFails(CheckoutError.class, "Invalid global id 'bogus'", new CheckoutFetcher(client()).fetchCheckout("bogus", new ShopFullQuery()));
-        assertEquals(q.b_2.class, new CheckoutFetcher(client("wrong-token")).fetchCheckout(checkout.id, new ShopFullQuery()).test().await().errors().get(0).getClass());
+        assertEquals(GraphError.HttpError.class, new CheckoutFetcher(client("wrong-token")).fetchCheckout(checkout.id, new ShopFullQuery()).test().await().errors().get(0).getClass());
 
         assertThrows(IllegalArgumentException.class, () -> new CheckoutCreator(client()).createCheckout(new ShopFullQuery(), List.of(), null, null, null, null));
         assertThrows(IllegalArgumentException.class, () -> new CheckoutLineItemsReplacer(client()).replaceLineItems(List.of(), checkout.id));

@@ -5,8 +5,8 @@ import static ecommerce.plobalapps.shopify.StandInStorefront.context;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.shopify.buy3.pay.a_2;
-import com.shopify.buy3.q;
+import com.shopify.buy3.pay.CardBrand;
+import com.shopify.buy3.GraphError;
 
 import ecommerce.plobalapps.shopify.api.queries.CheckoutQuery;
 import ecommerce.plobalapps.shopify.common.ImageQueryGenerator;
@@ -56,7 +56,7 @@ public class StorefrontQueriesTest {
         PaymentSettings settings = ShopifyModelMapper.toPaymentSettings(new ShopQueries(client())
                 .fetchShop(shop -> shop.name().paymentSettings()).blockingGet());
         assertEquals("Stand-in Shop", settings.shopName);
-        assertEquals(EnumSet.of(a_2.VISA, a_2.MASTERCARD, a_2.AMERICAN_EXPRESS), settings.acceptedCardBrands);
+        assertEquals(EnumSet.of(CardBrand.VISA, CardBrand.MASTERCARD, CardBrand.AMERICAN_EXPRESS), settings.acceptedCardBrands);
         assertEquals("US", settings.countryCode);
     }
 
@@ -65,6 +65,6 @@ public class StorefrontQueriesTest {
         Throwable graphQL = new ProductQueries(client()).searchProducts("x", "bogus!", 1, product()).test().await().errors().get(0);
         assertTrue(graphQL instanceof ShopifyRequestException);
         assertEquals("Invalid cursor 'bogus!'", graphQL.getMessage());
-        assertTrue(new ShopQueries(client("wrong-token")).fetchShop(shop -> shop.name()).test().await().errors().get(0) instanceof q.b_2);
+        assertTrue(new ShopQueries(client("wrong-token")).fetchShop(shop -> shop.name()).test().await().errors().get(0) instanceof GraphError.HttpError);
     }
 }

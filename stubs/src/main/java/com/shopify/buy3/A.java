@@ -1,6 +1,6 @@
 package com.shopify.buy3;
 
-import c.e.a.a.e_2;
+import com.shopify.graphql.support.ID;
 
 import com.shopify.buy3.Gql.Args;
 import com.shopify.buy3.Gql.Sel;
@@ -59,17 +59,17 @@ public class A implements AProducts, ACheckouts, ACustomers {
         }
 
         /** nodes(ids) */
-        public yf a(List<e_2> ids, ee def) {
+        public yf a(List<ID> ids, ee def) {
             return f(this, "nodes" + Gql.args("ids", ids) + sub(new ee.Q(), def::a));
         }
 
         /** productRecommendations(productId) */
-        public yf a(e_2 productId, if_ def) {
+        public yf a(ID productId, if_ def) {
             return f(this, "productRecommendations" + Gql.args("productId", productId) + sub(new if_.Q(), def::a));
         }
 
         /** node(id) */
-        public yf a(e_2 id, ee def) {
+        public yf a(ID id, ee def) {
             return f(this, "node" + Gql.args("id", id) + sub(new ee.Q(), def::a));
         }
 
@@ -140,31 +140,31 @@ public class A implements AProducts, ACheckouts, ACustomers {
                 return f(this, "checkoutCreate" + Gql.args("input", input) + sub(new ma.Q(), def::a));
             }
 
-            public Q a(List<Oa> lineItems, e_2 checkoutId, Va def) {
+            public Q a(List<Oa> lineItems, ID checkoutId, Va def) {
                 return f(this, "checkoutLineItemsReplace" + Gql.args("lineItems", lineItems, "checkoutId", checkoutId) + sub(new Va.Q(), def::a));
             }
 
-            public Q a(e_2 checkoutId, String shippingRateHandle, cb def) {
+            public Q a(ID checkoutId, String shippingRateHandle, cb def) {
                 return f(this, "checkoutShippingLineUpdate" + Gql.args("checkoutId", checkoutId, "shippingRateHandle", shippingRateHandle) + sub(new cb.Q(), def::a));
             }
 
-            public Q a(String email, e_2 checkoutId, ua def) {
+            public Q a(String email, ID checkoutId, ua def) {
                 return f(this, "checkoutEmailUpdateV2" + Gql.args("checkoutId", checkoutId, "email", email) + sub(new ua.Q(), def::a));
             }
 
-            public Q a(List<String> giftCardCodes, e_2 checkoutId, Ga def) {
+            public Q a(List<String> giftCardCodes, ID checkoutId, Ga def) {
                 return f(this, "checkoutGiftCardsAppend" + Gql.args("giftCardCodes", giftCardCodes, "checkoutId", checkoutId) + sub(new Ga.Q(), def::a));
             }
 
-            public Q a(e_2 appliedGiftCardId, e_2 checkoutId, Da def) {
+            public Q a(ID appliedGiftCardId, ID checkoutId, Da def) {
                 return f(this, "checkoutGiftCardRemoveV2" + Gql.args("appliedGiftCardId", appliedGiftCardId, "checkoutId", checkoutId) + sub(new Da.Q(), def::a));
             }
 
-            public Q a(e_2 checkoutId, xb payment, CompletionPayloadDef def) {
+            public Q a(ID checkoutId, xb payment, CompletionPayloadDef def) {
                 return f(this, "checkoutCompleteWithCreditCardV2" + Gql.args("checkoutId", checkoutId, "payment", payment) + sub(new CompletionPayloadDef.Q(), def::a));
             }
 
-            public Q a(e_2 checkoutId, jg payment, CompletionPayloadDef def) {
+            public Q a(ID checkoutId, jg payment, CompletionPayloadDef def) {
                 return f(this, "checkoutCompleteWithTokenizedPaymentV3" + Gql.args("checkoutId", checkoutId, "payment", payment) + sub(new CompletionPayloadDef.Q(), def::a));
             }
 
@@ -184,11 +184,11 @@ public class A implements AProducts, ACheckouts, ACustomers {
                 return f(this, "customerAddressCreate" + Gql.args("customerAccessToken", customerAccessToken, "address", address) + sub(new AddressPayloadDef.Q(), def::a));
             }
 
-            public Q a(e_2 id, String customerAccessToken, Xb def) {
+            public Q a(ID id, String customerAccessToken, Xb def) {
                 return f(this, "customerAddressDelete" + Gql.args("id", id, "customerAccessToken", customerAccessToken) + sub(new Xb.Q(), def::a));
             }
 
-            public Q a(String customerAccessToken, e_2 id, od address, AddressPayloadDef def) {
+            public Q a(String customerAccessToken, ID id, od address, AddressPayloadDef def) {
                 return f(this, "customerAddressUpdate" + Gql.args("customerAccessToken", customerAccessToken, "id", id, "address", address) + sub(new AddressPayloadDef.Q(), def::a));
             }
 
@@ -387,7 +387,7 @@ public class A implements AProducts, ACheckouts, ACustomers {
 
     /** Image */
     public static class Sc extends Gql.Obj {
-        public e_2 b() {
+        public ID b() {
             return id("id");
         }
 

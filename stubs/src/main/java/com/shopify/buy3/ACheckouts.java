@@ -1,6 +1,6 @@
 package com.shopify.buy3;
 
-import c.e.a.a.e_2;
+import com.shopify.graphql.support.ID;
 
 import com.shopify.buy3.Gql.Sel;
 
@@ -40,7 +40,7 @@ public interface ACheckouts {
             return list("customAttributes", A.j_2.class);
         }
 
-        public e_2 g() {
+        public ID g() {
             return id("id");
         }
 
@@ -199,7 +199,7 @@ public interface ACheckouts {
             return obj("balanceV2", A.Vd.class);
         }
 
-        public e_2 d() {
+        public ID d() {
             return id("id");
         }
 
@@ -322,7 +322,7 @@ public interface ACheckouts {
             return str("errorMessage");
         }
 
-        public e_2 d() {
+        public ID d() {
             return id("id");
         }
 
@@ -571,7 +571,7 @@ public interface ACheckouts {
 
     /** CheckoutLineItemInput */
     class Oa extends Gql.In {
-        public Oa(int quantity, e_2 variantId) {
+        public Oa(int quantity, ID variantId) {
             with("quantity", quantity);
             with("variantId", variantId);
         }

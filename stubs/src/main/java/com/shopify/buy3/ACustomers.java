@@ -1,6 +1,6 @@
 package com.shopify.buy3;
 
-import c.e.a.a.e_2;
+import com.shopify.graphql.support.ID;
 
 import com.shopify.buy3.Gql.Args;
 import com.shopify.buy3.Gql.Sel;
@@ -43,7 +43,7 @@ public interface ACustomers {
             return str("email");
         }
 
-        public e_2 f() {
+        public ID f() {
             return id("id");
         }
 
@@ -158,7 +158,7 @@ public interface ACustomers {
             return str("firstName");
         }
 
-        public e_2 i() {
+        public ID i() {
             return id("id");
         }
 
@@ -276,7 +276,7 @@ public interface ACustomers {
             return scalar("fulfillmentStatus");
         }
 
-        public e_2 f() {
+        public ID f() {
             return id("id");
         }
 

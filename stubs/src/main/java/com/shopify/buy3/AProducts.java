@@ -1,6 +1,6 @@
 package com.shopify.buy3;
 
-import c.e.a.a.e_2;
+import com.shopify.graphql.support.ID;
 
 import com.shopify.buy3.Gql.Args;
 import com.shopify.buy3.Gql.Sel;
@@ -36,7 +36,7 @@ public interface AProducts {
             return str("handle");
         }
 
-        public e_2 g() {
+        public ID g() {
             return id("id");
         }
 
@@ -171,7 +171,7 @@ public interface AProducts {
             return obj("compareAtPriceV2", A.Vd.class);
         }
 
-        public e_2 d() {
+        public ID d() {
             return id("id");
         }
 
@@ -319,7 +319,7 @@ public interface AProducts {
 
     /** Collection */
     class gb extends A.ce {
-        public e_2 b() {
+        public ID b() {
             return id("id");
         }
 
@@ -488,7 +488,7 @@ public interface AProducts {
 
     /** ProductOption */
     class bf extends Gql.Obj {
-        public e_2 b() {
+        public ID b() {
             return id("id");
         }
 
@@ -540,7 +540,7 @@ public interface AProducts {
             return scalar("host", Ad::new);
         }
 
-        public e_2 d() {
+        public ID d() {
             return id("id");
         }
 
@@ -558,7 +558,7 @@ public interface AProducts {
 
     /** Video */
     class Cg extends sd {
-        public e_2 b() {
+        public ID b() {
             return id("id");
         }
 

@@ -1,6 +1,6 @@
 package com.shopify.buy3;
 
-import c.e.a.a.e_2;
+import com.shopify.graphql.support.ID;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -115,7 +115,7 @@ public final class Gql {
         if (value == null) {
             return "null";
         }
-        if (value instanceof String || value instanceof e_2) {
+        if (value instanceof String || value instanceof ID) {
             return GSON.toJson(value.toString());
         }
         if (value instanceof In) {
@@ -186,8 +186,8 @@ public final class Gql {
             return value == null ? null : value.getAsDouble();
         }
 
-        protected e_2 id(String field) {
-            return scalar(field, e_2::new);
+        protected ID id(String field) {
+            return scalar(field, ID::new);
         }
 
         protected Scalar scalar(String field) {

@@ -1,28 +1,34 @@
 package com.shopify.buy3;
 
 /**
- * Stand-in for the Storefront SDK's call result under its full name: Success (the answer, with its
- * data and errors) or Failure (a q). They are the shrunk results l.b_2 and l.a_2 under these names.
+ * Stand-in for the Storefront SDK's call result: Success (the answer, with its data and errors)
+ * or Failure (a GraphError).
  */
-public interface GraphCallResult {
+public abstract class GraphCallResult {
+    GraphCallResult() {
+    }
 
-    final class Success extends l.b_2 implements GraphCallResult {
+    public static final class Success extends GraphCallResult {
+        private final GraphResponse response;
+
         Success(GraphResponse response) {
-            super(response);
+            this.response = response;
         }
 
         public GraphResponse getResponse() {
-            return a();
+            return response;
         }
     }
 
-    final class Failure extends l.a_2 implements GraphCallResult {
-        Failure(Throwable error) {
-            super(error);
+    public static final class Failure extends GraphCallResult {
+        private final GraphError error;
+
+        Failure(GraphError error) {
+            this.error = error;
         }
 
-        public Throwable getError() {
-            return a();
+        public GraphError getError() {
+            return error;
         }
     }
 }

@@ -1,7 +1,5 @@
 package com.shopify.buy3;
 
-import c.e.a.a.d_2;
-
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.shopify.graphql.support.Error;
@@ -10,9 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Part of the stand-in for the Storefront SDK: a GraphQL answer, read by the shrunk accessors
- * (a() data, b() errors, c() whether there are errors) and by the full-name ones (getData(),
- * getErrors(), getHasErrors()).
+ * Part of the stand-in for the Storefront SDK: a GraphQL answer, read by getData(), getErrors()
+ * and getHasErrors().
  */
 public final class GraphResponse {
     private final Object data;
@@ -28,18 +25,6 @@ public final class GraphResponse {
         }
     }
 
-    public Object a() {
-        return data;
-    }
-
-    public List<d_2> b() {
-        return new ArrayList<>(errors);
-    }
-
-    public boolean c() {
-        return !errors.isEmpty();
-    }
-
     public Object getData() {
         return data;
     }
@@ -49,6 +34,6 @@ public final class GraphResponse {
     }
 
     public boolean getHasErrors() {
-        return c();
+        return !errors.isEmpty();
     }
 }

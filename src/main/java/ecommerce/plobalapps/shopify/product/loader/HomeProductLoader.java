@@ -3,10 +3,10 @@ package ecommerce.plobalapps.shopify.product.loader;
 import android.content.Context;
 import android.util.Base64;
 
-import c.e.a.a.e_2;
+import com.shopify.graphql.support.ID;
 
 import com.shopify.buy3.A;
-import com.shopify.buy3.m;
+import com.shopify.buy3.GraphClient;
 
 import ecommerce.plobalapps.shopify.R;
 import ecommerce.plobalapps.shopify.mapping.ProductMapper;
@@ -35,7 +35,7 @@ public final class HomeProductLoader {
   private final boolean filterAvailable;
   private final String sourceScreen;
 
-  public HomeProductLoader(m graphCall, Context context, String sourceScreen, boolean filterAvailable) {
+  public HomeProductLoader(GraphClient graphCall, Context context, String sourceScreen, boolean filterAvailable) {
     this.repository = new ProductQueries(graphCall);
     this.context = context;
     this.filterAvailable = filterAvailable;
@@ -46,7 +46,7 @@ public final class HomeProductLoader {
     String id = context.getString(R.string.encode_product_id) + productId;
     // trim() removes the trailing newline that Base64.DEFAULT adds.
     id = Base64.encodeToString(id.getBytes(), Base64.DEFAULT).trim();
-    e_2 productIdsList = new e_2(id);
+    ID productIdsList = new ID(id);
     // metaFieldKeys must be non-null. object1 is cast to ArrayList unchecked, so any other type
     // fails here.
     A.if_ query = new CheckoutQuery(createImageDefiner(), metaFieldKeys.object1 != null ? (ArrayList) metaFieldKeys.object1 : null);

@@ -3,9 +3,9 @@ package ecommerce.plobalapps.shopify.product.loader;
 import android.content.Context;
 import android.util.Base64;
 
-import c.e.a.a.e_2;
+import com.shopify.graphql.support.ID;
 
-import com.shopify.buy3.m;
+import com.shopify.buy3.GraphClient;
 
 import ecommerce.plobalapps.shopify.R;
 import ecommerce.plobalapps.shopify.mapping.ShopifyModelMapper;
@@ -28,7 +28,7 @@ public final class ProductListLoader {
   private final Context context;
   private final boolean filterAvailable;
   private final String sourceScreen;
-  public ProductListLoader(m graphCall, Context context, String sourceScreen, boolean filterAvailable) {
+  public ProductListLoader(GraphClient graphCall, Context context, String sourceScreen, boolean filterAvailable) {
     this.repository = new ProductQueries(graphCall);
     this.context = context;
     this.filterAvailable = filterAvailable;
@@ -36,12 +36,12 @@ public final class ProductListLoader {
   }
 
   public Single<ArrayList<ProductModel>> loadByProducts(ArrayList<ProductModel> inputProductList) {
-    List<e_2> productIdsList = new ArrayList<>();
+    List<ID> productIdsList = new ArrayList<>();
     for(int i =0 ; i < inputProductList.size() ; i++) {
       // A null product id is concatenated as the text "null" and is still encoded and requested.
       String rawId = context.getString(R.string.encode_product_id) + inputProductList.get(i).getProduct_id();
       String id = Base64.encodeToString(rawId.getBytes(), Base64.DEFAULT).trim();
-      productIdsList.add(new e_2(id));
+      productIdsList.add(new ID(id));
     }
     // The input list is passed along with the fetched list so the mapper can match the two.
     return repository.fetchProductsById(productIdsList,new TagsQuery())

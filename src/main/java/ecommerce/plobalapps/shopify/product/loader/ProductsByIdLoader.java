@@ -3,10 +3,10 @@ package ecommerce.plobalapps.shopify.product.loader;
 import android.content.Context;
 import android.util.Base64;
 
-import c.e.a.a.e_2;
+import com.shopify.graphql.support.ID;
 
 import com.shopify.buy3.A;
-import com.shopify.buy3.m;
+import com.shopify.buy3.GraphClient;
 
 import ecommerce.plobalapps.shopify.R;
 import ecommerce.plobalapps.shopify.common.ImageQueryGenerator;
@@ -32,7 +32,7 @@ public final class ProductsByIdLoader {
   private final boolean filterAvailable;
   private final String sourceScreen;
 
-  public ProductsByIdLoader(m graphCall, Context context, String sourceScreen, boolean filterAvailable) {
+  public ProductsByIdLoader(GraphClient graphCall, Context context, String sourceScreen, boolean filterAvailable) {
     this.repository = new ProductQueries(graphCall);
     this.context = context;
     this.filterAvailable = filterAvailable;
@@ -43,13 +43,13 @@ public final class ProductsByIdLoader {
     // The ids are not trimmed, so "1, 2" keeps a leading space on the second id. An empty string
     // still yields one empty id.
     String[] metaArray = productIds.split(",");
-    List<e_2> productIdsList = new ArrayList<>();
+    List<ID> productIdsList = new ArrayList<>();
     for(int i =0 ; i < metaArray.length ; i++) {
       String rawId = context.getString(R.string.encode_product_id) + metaArray[i];
       // Each id is prefixed with the encode_product_id string before encoding. trim() drops the
       // trailing newline that Base64.DEFAULT appends.
       String id = Base64.encodeToString(rawId.getBytes(), Base64.DEFAULT).trim();
-      productIdsList.add(new e_2(id));
+      productIdsList.add(new ID(id));
     }
     A.if_ query = new CheckoutQuery(ImageQueryGenerator.INSTANCE.getImageQuery(context, sourceScreen, -1), metaFieldKeys.object1 != null ? (ArrayList) metaFieldKeys.object1 : null);
     // When filterAvailable is set, this limited query replaces the CheckoutQuery built above,

@@ -3,10 +3,10 @@ package ecommerce.plobalapps.shopify.product.loader;
 import android.content.Context;
 import android.util.Base64;
 
-import c.e.a.a.e_2;
+import com.shopify.graphql.support.ID;
 
 import com.shopify.buy3.A;
-import com.shopify.buy3.m;
+import com.shopify.buy3.GraphClient;
 
 import ecommerce.plobalapps.shopify.R;
 import ecommerce.plobalapps.shopify.mapping.ProductMapper;
@@ -33,18 +33,18 @@ public final class VariantLoader {
   final Context context;
 
 
-  public VariantLoader(m graphCall, Context context) {
+  public VariantLoader(GraphClient graphCall, Context context) {
     this.repository = new ProductQueries(graphCall);
     this.context = context;
   }
 
   public Single<ArrayList<ProductModel>>  loadVariants(String variantIds) {
     String[] metaArray = variantIds.split(",");
-    List<e_2> variantIdsList = new ArrayList<>();
+    List<ID> variantIdsList = new ArrayList<>();
     for(int i =0 ; i < metaArray.length ; i++) {
       String rawId = context.getString(R.string.encode_product_variant) + metaArray[i];
       String id = Base64.encodeToString(rawId.getBytes(), Base64.DEFAULT).trim();
-      variantIdsList.add(new e_2(id));
+      variantIdsList.add(new ID(id));
     }
     ProductMapper mapper = ProductMapper.getInstance(context);
     // Each call creates a fresh image definer.

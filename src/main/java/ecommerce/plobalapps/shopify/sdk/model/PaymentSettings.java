@@ -1,6 +1,6 @@
 package ecommerce.plobalapps.shopify.sdk.model;
 
-import com.shopify.buy3.pay.a_2;
+import com.shopify.buy3.pay.CardBrand;
 
 import java.util.Set;
 
@@ -10,11 +10,11 @@ import java.util.Set;
  */
 public class PaymentSettings {
     public final String shopName;
-    public final Set<a_2> acceptedCardBrands;
+    public final Set<CardBrand> acceptedCardBrands;
     public final String countryCode;
     public final String cardVaultUrl;
 
-    public PaymentSettings(String shopName, Set<a_2> acceptedCardBrands, String countryCode, String cardVaultUrl) {
+    public PaymentSettings(String shopName, Set<CardBrand> acceptedCardBrands, String countryCode, String cardVaultUrl) {
         this.shopName = shopName;
         this.acceptedCardBrands = acceptedCardBrands;
         this.countryCode = countryCode;

@@ -1,17 +1,17 @@
 package com.shopify.graphql.support;
 
-import c.e.a.a.d_2;
-
 /**
- * Stand-in for the Storefront SDK's GraphQL error under its full name: the same error as the
- * shrunk d_2, its message read by message().
+ * Stand-in for the Storefront SDK's GraphQL error: one entry of the answer's "errors".
  */
-public class Error extends d_2 {
+public class Error {
+    private final String message;
+
     public Error(String message) {
-        super(message);
+        this.message = message;
     }
 
+    /** The error's message. */
     public String message() {
-        return a();
+        return message;
     }
 }

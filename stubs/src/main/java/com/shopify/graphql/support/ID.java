@@ -1,13 +1,18 @@
 package com.shopify.graphql.support;
 
-import c.e.a.a.e_2;
-
 /**
- * Stand-in for the Storefront SDK's GraphQL ID scalar under its full name: the same scalar as the
- * shrunk e_2, so it goes wherever an e_2 is expected.
+ * Stand-in for the Storefront SDK's GraphQL ID scalar: the id text, written as a string
+ * literal in a query.
  */
-public class ID extends e_2 {
+public class ID {
+    private final String id;
+
     public ID(String id) {
-        super(id);
+        this.id = id;
+    }
+
+    @Override
+    public String toString() {
+        return id;
     }
 }
