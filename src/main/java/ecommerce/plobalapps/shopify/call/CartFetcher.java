@@ -31,7 +31,7 @@ public final class CartFetcher {
      * calls onResponse or onModelError once, on executor.getCallbackHandler().
      */
     public CallbackMarker fetchCart(String cartId, final ModelResponseCallback<A.Cb> callback) {
-        MutationGraphCall subscription = graphClient.mutateGraph(A.a((A.be) mutation -> mutation.a(cartId, (A.Jb) payload -> {
+        MutationGraphCall subscription = graphClient.mutateGraph(A.a(mutation -> mutation.a(cartId, (A.Jb) payload -> {
             payload.a((A.Mb) fields -> {
                 fields.a();
                 fields.b();

@@ -31,7 +31,7 @@ public final class CheckoutFetcher {
      * onResponse or onModelError once, on executor.getCallbackHandler().
      */
     public CallbackMarker updateCheckout(A.Db input, final ModelResponseCallback<A.Cb> callback) {
-        MutationGraphCall subscription = graphClient.mutateGraph(A.a((A.be) mutation -> mutation.a(input, payload -> {
+        MutationGraphCall subscription = graphClient.mutateGraph(A.a(mutation -> mutation.a(input, payload -> {
             payload.a((A.Mb) fields -> {
                 fields.a();
                 fields.b();

@@ -45,7 +45,7 @@ public final class CheckoutUrlFetcher {
         // argument and that accessor, the two branches are identical.
         if (TextUtils.isEmpty(this.accessToken)) {
             MutationGraphCall queryCall = graphClient.mutateGraph(
-                    A.a((A.be) query -> query.a(checkoutId, paymentId, q -> {
+                    A.a(query -> query.a(checkoutId, paymentId, q -> {
                         q.a(new ProductFragment());
                         q.a((A.tc) c -> {
                             c.c();
@@ -100,7 +100,7 @@ public final class CheckoutUrlFetcher {
             // Same flow as the branch above, but the token is sent as new ID(accessToken) and the
             // result is read from o() instead of m().
             MutationGraphCall queryCall = graphClient.mutateGraph(
-                    A.a((A.be) query -> query.a(checkoutId,new ID(accessToken), paymentId, q -> {
+                    A.a(query -> query.a(checkoutId,new ID(accessToken), paymentId, q -> {
                         q.a(new ProductFragment());
                         q.a((A.tc) c -> {
                             c.c();

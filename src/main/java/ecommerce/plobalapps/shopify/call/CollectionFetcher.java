@@ -31,7 +31,7 @@ public final class CollectionFetcher {
      * calls onResponse or onError once, on executor.getCallbackHandler().
      */
     public CallbackMarker fetchCollection(String customerId, final ResponseCallback<Customer.CustomerName> callback) {
-        MutationGraphCall subscription = graphClient.mutateGraph(A.a((A.be) mutation -> mutation.a(customerId, (A.Pb) payload -> {
+        MutationGraphCall subscription = graphClient.mutateGraph(A.a(mutation -> mutation.a(customerId, (A.Pb) payload -> {
             payload.a((A.Mb) fields -> {
                 fields.a();
                 fields.b();

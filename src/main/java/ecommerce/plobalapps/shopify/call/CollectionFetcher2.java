@@ -5,6 +5,7 @@ import android.content.Context;
 import com.shopify.graphql.support.Error;
 
 import com.shopify.buy3.A;
+import com.shopify.buy3.Storefront;
 import com.shopify.buy3.GraphCallResult;
 import com.shopify.buy3.GraphClient;
 import com.shopify.buy3.QueryGraphCall;
@@ -44,13 +45,13 @@ public final class CollectionFetcher2 {
     public CallbackMarker fetchCollection( A.Cb collectionRefObj,  final ModelResponseCallback<Customer> callback) {
         this.collectionRef = collectionRefObj;
         QueryGraphCall call = graphClient.queryGraph(
-                A.a((A.zf) rootQueryCall -> rootQueryCall.a(collectionRefObj.b(),new ProductsRootQuery())));
+                Storefront.query(rootQueryCall -> rootQueryCall.a(collectionRefObj.b(),new ProductsRootQuery())));
 
         call.enqueue(dispatcher.getCallbackExecutor(), response -> {
             if (response instanceof  GraphCallResult.Success) {
                 GraphCallResult.Success successResponse = (GraphCallResult.Success) response;
                 if (!successResponse.getResponse().getHasErrors()) {
-                    A.xf query = (A.xf) successResponse.getResponse().getData();
+                    Storefront.QueryRoot query = (Storefront.QueryRoot) successResponse.getResponse().getData();
                     A.Bb node = query.c();
                     if (node != null) {
                         Customer customer= ShopifyModelMapper.toCustomer(context,collectionRefObj,node);

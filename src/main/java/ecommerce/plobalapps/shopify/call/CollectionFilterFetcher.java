@@ -91,7 +91,7 @@ public final class CollectionFilterFetcher {
         }
         Storefront.ob collectionData = new CollectionQueryConfigurer(this,cursor,fSortKey,fReverse,configModel);
 
-        final QueryGraphCall call = client.queryGraph(Storefront.query((Storefront.QueryRootQueryDefinition) root -> root.a(new ID(base64Id), (Storefront.ee) node -> node.a(collectionData))));
+        final QueryGraphCall call = client.queryGraph(Storefront.query(root -> root.a(new ID(base64Id), (Storefront.ee) node -> node.a(collectionData))));
         call.enqueue(scheduler.getCallbackHandler(), result -> {
             if (result instanceof GraphCallResult.Success) {
                 if (!((GraphCallResult.Success) result).getResponse().getHasErrors()) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.shopify.graphql.support.Error;
 
 import com.shopify.buy3.A;
+import com.shopify.buy3.Storefront;
 import com.shopify.buy3.GraphCallResult;
 import com.shopify.buy3.GraphClient;
 import com.shopify.buy3.QueryGraphCall;
@@ -43,13 +44,13 @@ public final class  CollectionListFetcher {
     public CallbackMarker fetchCollectionList( Customer.CustomerName sort,  final ResponseCallback<Customer> callback) {
         this.sortOption = sort;
         QueryGraphCall call = graphClient.queryGraph(
-                A.a((A.zf) rootQueryCall -> rootQueryCall.a(sort.name,new ProductsRootQuery())));
+                Storefront.query(rootQueryCall -> rootQueryCall.a(sort.name,new ProductsRootQuery())));
 
         call.enqueue(dispatcher.getCallbackExecutor(), response -> {
             if (response instanceof  GraphCallResult.Success) {
                 GraphCallResult.Success successResponse = (GraphCallResult.Success) response;
                 if (!successResponse.getResponse().getHasErrors()) {
-                    A.xf query = (A.xf) successResponse.getResponse().getData();
+                    Storefront.QueryRoot query = (Storefront.QueryRoot) successResponse.getResponse().getData();
                     A.Bb node = query.c();
                     if (node != null) {
                         // Mapping uses this call's sort together with the returned node.

@@ -64,7 +64,7 @@ public final class CollectionProductsFetcher {
                 edge.a(new ImageQueryWithLimit(imageSizeDefiner(), pageSize, (configModel.object1 != null) ? ((ArrayList) configModel.object1) : null));
             });
         };
-        final QueryGraphCall call = client.queryGraph(Storefront.query((Storefront.QueryRootQueryDefinition) root -> root.a((Storefront.QueryRootQuery.b_2) idArgument -> idArgument.b(collectionId), (Storefront.ob) collection -> {
+        final QueryGraphCall call = client.queryGraph(Storefront.query(root -> root.a((Storefront.QueryRootQuery.b_2) idArgument -> idArgument.b(collectionId), (Storefront.ob) collection -> {
             collection.a((Storefront.nb.d_2) productArgs -> {
                 // The value 6 is fixed and follows neither pageSize nor any argument.
                 productArgs.a(6);

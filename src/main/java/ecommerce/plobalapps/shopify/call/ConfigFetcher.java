@@ -36,7 +36,7 @@ public final class ConfigFetcher {
      */
     public CallbackMarker fetchConfig(ID cartId, String checkoutId, A.xb shopInfo, A.Ya cartInfo, final ResponseCallback<ConfigModel> callback) {
         this.checkoutId = checkoutId;
-        MutationGraphCall subscription = graphClient.mutateGraph(A.a((A.be) mutation -> mutation.a(cartId, shopInfo, payload -> {
+        MutationGraphCall subscription = graphClient.mutateGraph(A.a(mutation -> mutation.a(cartId, shopInfo, payload -> {
             payload.a(new VariantsQuery());
             payload.a(cartInfo);
             // userErrors must stay selected, because the failure branch reads resource.b().c().

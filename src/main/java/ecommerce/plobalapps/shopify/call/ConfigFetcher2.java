@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.shopify.graphql.support.Error;
 
 import com.shopify.buy3.A;
+import com.shopify.buy3.Storefront;
 import com.shopify.buy3.GraphCallResult;
 import com.shopify.buy3.GraphClient;
 import com.shopify.buy3.QueryGraphCall;
@@ -48,7 +49,7 @@ public final class ConfigFetcher2 {
     public CallbackMarker fetchConfig( Customer.CustomerName sort, String collSearchString, final ResponseCallback<ConfigModel> callback) {
         this.sortOption = sort;
         QueryGraphCall call = graphClient.queryGraph(
-                A.a((A.zf) rootQueryCall -> rootQueryCall.a(sort.name,(A.hc) collectionsCall ->
+                Storefront.query(rootQueryCall -> rootQueryCall.a(sort.name,(A.hc) collectionsCall ->
                         collectionsCall.a(filters -> {
                             filters.a(10);
                             filters.a(true);
@@ -61,7 +62,7 @@ public final class ConfigFetcher2 {
             if (response instanceof  GraphCallResult.Success) {
                 GraphCallResult.Success successResponse = (GraphCallResult.Success) response;
                 if (!successResponse.getResponse().getHasErrors()) {
-                    A.xf query = (A.xf) successResponse.getResponse().getData();
+                    Storefront.QueryRoot query = (Storefront.QueryRoot) successResponse.getResponse().getData();
                     A.Bb node = query.c();
                     if (node != null) {
                         ConfigModel configModel=new ConfigModel();

@@ -6,6 +6,7 @@ import android.util.Base64;
 import com.shopify.graphql.support.ID;
 
 import com.shopify.buy3.A;
+import com.shopify.buy3.Storefront;
 import com.shopify.buy3.GraphCallResult;
 import com.shopify.buy3.GraphClient;
 import com.shopify.buy3.QueryGraphCall;
@@ -50,7 +51,7 @@ public final class EncodedHandleFetcher {
 
     public CallbackMarker fetchByEncodedId(final ID id, final ResponseCallback<Customer.Order> callback) {
 
-    A.yf rootQueryCall = A.a((A.zf) query -> query.a(id, (A.ee) c ->{
+    Storefront.QueryRootQuery rootQueryCall = Storefront.query(query -> query.a(id, (A.ee) c ->{
             c.a(new CollectionProductsQuery(ImageQueryGenerator.INSTANCE.getImageQuery(context, "", -1)));
         }));
 
@@ -61,7 +62,7 @@ public final class EncodedHandleFetcher {
                 GraphCallResult.Success successResponse = (GraphCallResult.Success) response;
                 // The payload is read directly in this handler. A null query, a null d() or a null
                 // mapped order all end in onError(null).
-                A.xf query = (A.xf) successResponse.getResponse().getData();
+                Storefront.QueryRoot query = (Storefront.QueryRoot) successResponse.getResponse().getData();
 
                 if (query != null && query.d() != null) {
                     // d() is cast to A.ge before it is mapped.

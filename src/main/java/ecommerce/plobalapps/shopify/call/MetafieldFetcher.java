@@ -35,7 +35,7 @@ public final class MetafieldFetcher {
     public CallbackMarker fetchMetafieldValue( String key,
                                              final ResponseCallback<String> callback) {
         MutationGraphCall queryCall = graphClient.mutateGraph(
-                A.a((A.be) query -> {
+                A.a(query -> {
                     query.a(key,(A.kc) metadata -> {
                         metadata.a(value->{
                             value.b();

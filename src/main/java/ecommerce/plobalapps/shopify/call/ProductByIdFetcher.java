@@ -50,7 +50,7 @@ public final class ProductByIdFetcher {
         // configModel must not be null. object1, when present, must be an ArrayList or the cast
         // throws ClassCastException.
         Storefront.ee productQuery = node -> node.a(new CheckoutQuery(imageQueryGenerator.getImageQuery(context, shopDomain, height), (configModel.object1 != null) ? ((ArrayList) configModel.object1) : null));
-        final QueryGraphCall call = client.queryGraph(Storefront.query((Storefront.QueryRootQueryDefinition) root -> root.a(new ID(base64Id), productQuery)));
+        final QueryGraphCall call = client.queryGraph(Storefront.query(root -> root.a(new ID(base64Id), productQuery)));
         // onResponse runs only when both the node and its mapped ProductModel are non-null.
         // Missing data or a mapper returning null gives onError(null).
         call.enqueue(scheduler.getCallbackHandler(), result -> {

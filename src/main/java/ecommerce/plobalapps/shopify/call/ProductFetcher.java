@@ -34,7 +34,7 @@ public final class ProductFetcher {
      */
     public CallbackMarker fetchProduct(ID variantId, String checkoutId, A.jg productQuery, A.Ya checkoutQuery, final ResponseCallback<Checkout> callback) {
         this.checkoutId = checkoutId;
-        MutationGraphCall subscription = graphClient.mutateGraph(A.a((A.be) mutation -> mutation.a(variantId, productQuery, payload -> {
+        MutationGraphCall subscription = graphClient.mutateGraph(A.a(mutation -> mutation.a(variantId, productQuery, payload -> {
             payload.a((A.Le) fields -> {
                 fields.b();
                 fields.d();

@@ -35,7 +35,7 @@ public final class ProductFetcher2 {
     public CallbackMarker fetchProduct(A.ac ref, final ModelResponseCallback<A.Bb> callback) {
 
         MutationGraphCall queryCall = graphClient.mutateGraph(
-                A.a((A.be) query -> query.a(ref, productQuery ->{
+                A.a(query -> query.a(ref, productQuery ->{
                     productQuery.a(new ProductsRootQuery());
                 productQuery.a((A.tc) c->{
                     c.b();

@@ -49,7 +49,7 @@ public final class ProductIdsFetcher {
             // calls.
             pageSize = 1;
         }
-        final QueryGraphCall call = client.queryGraph(Storefront.query((Storefront.QueryRootQueryDefinition) root -> root.a((Storefront.QueryRootQuery.f_2) productArgs -> {
+        final QueryGraphCall call = client.queryGraph(Storefront.query(root -> root.a((Storefront.QueryRootQuery.f_2) productArgs -> {
             // The value 10 is fixed. collectionId is passed as given, with no prefix or Base64
             // encoding, unlike the collection fetchers.
             productArgs.a(10);

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.shopify.graphql.support.Error;
 
 import com.shopify.buy3.A;
+import com.shopify.buy3.Storefront;
 import com.shopify.buy3.GraphCallResult;
 import com.shopify.buy3.GraphClient;
 import com.shopify.buy3.QueryGraphCall;
@@ -50,7 +51,7 @@ public final class ProductPageFetcher {
 
      // shopDomain and variantId are passed only into the image query. checkoutId is the lookup
      // key.
-     A.yf rootQuery =      A.a((A.zf) query -> query.a(c -> c.b(checkoutId),
+     Storefront.QueryRootQuery rootQuery =      Storefront.query(query -> query.a(c -> c.b(checkoutId),
             new CheckoutQuery(ImageQueryGenerator.INSTANCE.getImageQuery(context,shopDomain,variantId),(ArrayList) configModel.object1)));
 
         QueryGraphCall checkoutCall = graphClient.queryGraph(rootQuery);
@@ -59,7 +60,7 @@ public final class ProductPageFetcher {
             if (response instanceof GraphCallResult.Success) {
                 GraphCallResult.Success successResponse = (GraphCallResult.Success) response;
                 if (!successResponse.getResponse().getHasErrors()) {
-                    A.xf query = (A.xf) successResponse.getResponse().getData();
+                    Storefront.QueryRoot query = (Storefront.QueryRoot) successResponse.getResponse().getData();
                     // A null f() reports a Throwable with an empty message. A null mapped product
                     // reports null instead.
                     if (query.f() != null) {

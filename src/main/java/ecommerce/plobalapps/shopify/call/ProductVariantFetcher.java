@@ -39,7 +39,7 @@ public final class ProductVariantFetcher {
     public CallbackMarker fetchProductVariant(String id, A.nc variantId, final ModelResponseCallback<A.Bb> callback) {
 
         MutationGraphCall queryCall = graphClient.mutateGraph(
-                A.a((A.be) query -> query.a(id,variantId,
+                A.a(query -> query.a(id,variantId,
                         productQuery ->{
                             productQuery.a(new ProductsRootQuery());
                             productQuery.a((A.tc) c->{

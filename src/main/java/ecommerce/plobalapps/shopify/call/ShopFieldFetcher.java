@@ -40,7 +40,7 @@ public final class ShopFieldFetcher {
     public CallbackMarker fetchShopField(String field, String accessToken, final ResponseCallback<String> callback) {
         this.accessToken=accessToken;
         MutationGraphCall queryCall = graphClient.mutateGraph(
-                A.a((A.be) query -> query.a(new ID(accessToken), field, (A.Xb) f->{
+                A.a(query -> query.a(new ID(accessToken), field, (A.Xb) f->{
                     f.a();
                     f.a(c -> {
                         c.c();

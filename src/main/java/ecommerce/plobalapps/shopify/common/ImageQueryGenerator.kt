@@ -3,6 +3,7 @@ package ecommerce.plobalapps.shopify.common
 import android.content.Context
 
 import com.shopify.buy3.A
+import com.shopify.buy3.Storefront
 
 import ecommerce.plobalapps.shopify.R
 
@@ -16,7 +17,7 @@ import privaza.android.baselib.common.AppConfig
  * other view types (or no image config) ask for scale 2.
  */
 object ImageQueryGenerator {
-    fun getImageQuery(context: Context, sourceScreen: String, height: Int): A.ad {
+    fun getImageQuery(context: Context, sourceScreen: String, height: Int): Storefront.ImageQueryDefinition {
         val config = AppConfig.settings.imageConfigModel
         val viewType = config?.image_view_type
         var size = if (height > 0) height else context.resources.getDimension(R.dimen.home_page_item_height).toInt()
@@ -24,7 +25,7 @@ object ImageQueryGenerator {
             size = config.half_width_px / 2
         }
         val cropTop = config?.image_alignment_type == "fill"
-        return A.ad { image ->
+        return Storefront.ImageQueryDefinition { image ->
             image.b()
             image.a { transform ->
                 transform.b(size)
@@ -34,7 +35,7 @@ object ImageQueryGenerator {
                     else -> transform.a(size).c(2)
                 }
                 if (cropTop && (viewType == "square" || viewType == "vertical")) {
-                    transform.a(A.yb.TOP)
+                    transform.a(Storefront.CropRegion.TOP)
                 }
             }
             image.a()

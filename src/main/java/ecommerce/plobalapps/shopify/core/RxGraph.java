@@ -3,6 +3,7 @@ package ecommerce.plobalapps.shopify.core;
 import com.shopify.graphql.support.Error;
 
 import com.shopify.buy3.A;
+import com.shopify.buy3.Storefront;
 import com.shopify.buy3.GraphCallResult;
 import com.shopify.buy3.MutationGraphCall;
 import com.shopify.buy3.QueryGraphCall;
@@ -26,7 +27,7 @@ public final class RxGraph {
     private RxGraph() {
     }
 
-    public static Single<A.xf> rxQuery(QueryGraphCall call) {
+    public static Single<Storefront.QueryRoot> rxQuery(QueryGraphCall call) {
         return run(done -> call.enqueue(null, result -> {
             done.accept(result);
             return Unit.INSTANCE;

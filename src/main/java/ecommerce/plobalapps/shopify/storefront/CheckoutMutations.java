@@ -3,6 +3,7 @@ package ecommerce.plobalapps.shopify.storefront;
 import com.shopify.graphql.support.ID;
 
 import com.shopify.buy3.A;
+import com.shopify.buy3.Storefront;
 import com.shopify.buy3.GraphClient;
 
 import ecommerce.plobalapps.shopify.core.RxGraph;
@@ -32,7 +33,7 @@ public final class CheckoutMutations {
     public Single<A.U> createCheckoutWithQuery(A.ja input, A.ma query) {
         ListMapper.checkNotNull(input, "input == null");
         ListMapper.checkNotNull(query, "query == null");
-        return RxGraph.rxMutation(this.graphClient.mutateGraph(A.a((A.be) mutation -> mutation.a(input, query))))
+        return RxGraph.rxMutation(this.graphClient.mutateGraph(A.a(mutation -> mutation.a(input, query))))
                 .map(A._d::d)
                 .flatMap((A.ka response) -> {
                     // The test looks only at the error list, so a payload carrying both data and
@@ -50,7 +51,7 @@ public final class CheckoutMutations {
         ListMapper.checkNotNull(query, "query == null");
         // Only the ::clone reference is handed on, so the call does not run here. Each invocation
         // yields a new copy of the one built call.
-        return Single.fromCallable(this.graphClient.queryGraph(A.a((A.zf) root -> root.a(new ID(paymentId), query)))::clone)
+        return Single.fromCallable(this.graphClient.queryGraph(Storefront.query(root -> root.a(new ID(paymentId), query)))::clone)
                 .flatMap(RxGraph::rxQuery)
                 .map(queryRoot -> (A.Je) queryRoot.d())
                 .subscribeOn(Schedulers.io());
@@ -60,7 +61,7 @@ public final class CheckoutMutations {
         ListMapper.checkNotNull(lineItems, "lineItems == null");
         ListMapper.checkNotNull(query, "query == null");
         ListMapper.checkNotBlank(checkoutId, "checkoutId can't be empty");
-        return RxGraph.rxMutation(this.graphClient.mutateGraph(A.a((A.be) mutation -> mutation.a(lineItems, new ID(checkoutId), query))))
+        return RxGraph.rxMutation(this.graphClient.mutateGraph(A.a(mutation -> mutation.a(lineItems, new ID(checkoutId), query))))
                 .map(A._d::h)
                 .flatMap((A.Ta response) -> {
                     if (response.c().isEmpty()) {
@@ -75,7 +76,7 @@ public final class CheckoutMutations {
         ListMapper.checkNotNull(query, "query == null");
         // Unlike fetchCheckoutPayment and fetchCheckoutShipping, the built call is passed on
         // directly, not through ::clone.
-        return RxGraph.rxQuery(this.graphClient.queryGraph(A.a((A.zf) root -> root.a(new ID(checkoutId), query))))
+        return RxGraph.rxQuery(this.graphClient.queryGraph(Storefront.query(root -> root.a(new ID(checkoutId), query))))
                 .map(queryRoot -> (A.U) queryRoot.d())
                 .subscribeOn(Schedulers.io());
     }
@@ -85,7 +86,7 @@ public final class CheckoutMutations {
         ListMapper.checkNotNull(query, "query == null");
         // The caller's A.Ya fields sit inside the node selection, and only the part returned by
         // A.U::c is emitted.
-        return Single.fromCallable(this.graphClient.queryGraph(A.a((A.zf) root -> root.a(new ID(checkoutId), (A.ee) node -> node.a(query))))::clone)
+        return Single.fromCallable(this.graphClient.queryGraph(Storefront.query(root -> root.a(new ID(checkoutId), (A.ee) node -> node.a(query))))::clone)
                 .flatMap(RxGraph::rxQuery)
                 .map(queryRoot -> (A.U) queryRoot.d())
                 .map(A.U::c)
@@ -94,7 +95,7 @@ public final class CheckoutMutations {
 
     public Single<A.U> updateCheckoutAttributes(String checkoutId, String note, A.cb query) {
         ListMapper.checkNotNull(query, "query == null");
-        return RxGraph.rxMutation(this.graphClient.mutateGraph(A.a((A.be) mutation -> mutation.a(new ID(checkoutId), note, (A.cb) payload -> {
+        return RxGraph.rxMutation(this.graphClient.mutateGraph(A.a(mutation -> mutation.a(new ID(checkoutId), note, (A.cb) payload -> {
             // userErrors b() and c() are always selected before the caller's fields, because the
             // response step reads that error list whatever the caller chose.
             payload.a((A.fb) userErrors -> {
@@ -113,7 +114,7 @@ public final class CheckoutMutations {
 
     public Single<A.U> updateCheckoutEmail(String email, String checkoutId, A.ua query) {
         ListMapper.checkNotNull(query, "query == null");
-        return RxGraph.rxMutation(this.graphClient.mutateGraph(A.a((A.be) mutation -> mutation.a(email, new ID(checkoutId), payload -> {
+        return RxGraph.rxMutation(this.graphClient.mutateGraph(A.a(mutation -> mutation.a(email, new ID(checkoutId), payload -> {
             payload.a((A.fb) userErrors -> {
                 userErrors.b();
                 userErrors.c();
@@ -130,7 +131,7 @@ public final class CheckoutMutations {
 
     public Single<A.U> removeLineItems(List<String> ids, String checkoutId, A.Ga query) {
         ListMapper.checkNotNull(query, "query == null");
-        return RxGraph.rxMutation(this.graphClient.mutateGraph(A.a((A.be) mutation -> mutation.a(ids, new ID(checkoutId), (A.Ga) payload -> {
+        return RxGraph.rxMutation(this.graphClient.mutateGraph(A.a(mutation -> mutation.a(ids, new ID(checkoutId), (A.Ga) payload -> {
             payload.a((A.fb) userErrors -> {
                 userErrors.b();
                 userErrors.c();
@@ -147,7 +148,7 @@ public final class CheckoutMutations {
 
     public Single<A.U> updateLineItemQuantity(String checkoutId, String productVariantId, A.Da query) {
         ListMapper.checkNotNull(query, "query == null");
-        return RxGraph.rxMutation(this.graphClient.mutateGraph(A.a((A.be) mutation -> mutation.a(new ID(checkoutId), new ID(productVariantId), payload -> {
+        return RxGraph.rxMutation(this.graphClient.mutateGraph(A.a(mutation -> mutation.a(new ID(checkoutId), new ID(productVariantId), payload -> {
             payload.a((A.fb) userErrors -> {
                 userErrors.b();
                 userErrors.c();

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.shopify.graphql.support.ID;
 
 import com.shopify.buy3.A;
+import com.shopify.buy3.Storefront;
 import com.shopify.buy3.GraphClient;
 
 import ecommerce.plobalapps.shopify.core.RxGraph;
@@ -29,14 +30,14 @@ public final class ProductQueries {
     public Single<A.Se> fetchProductByHandle(String handle, A.if_ query) {
         // Only handle is checked before the request is built.
         ListMapper.checkNotNull(handle, "handle == null");
-        A.yf productQuery = A.a((A.zf) root -> root.a(handle, query));
+        Storefront.QueryRootQuery productQuery = Storefront.query(root -> root.a(handle, query));
         return RxGraph.rxQuery(this.graphClient.queryGraph(productQuery)).map(queryRoot -> queryRoot.g()).subscribeOn(Schedulers.io());
     }
 
     public Single<A.Ue> searchProducts(String keyword, String cursor, int first, A.if_ query) {
         ListMapper.checkNotNull(keyword, "keyword == null");
         ListMapper.checkNotNull(query, "query == null");
-        return RxGraph.rxQuery(this.graphClient.queryGraph(A.a((A.zf) root -> root.a((A.yf.f_2) arguments -> {
+        return RxGraph.rxQuery(this.graphClient.queryGraph(Storefront.query(root -> root.a((Storefront.QueryRootQuery.f_2) arguments -> {
             arguments.a(Integer.valueOf(first));
             arguments.c(keyword);
             // TextUtils.isEmpty covers both null and "", so either is sent as a null cursor.
@@ -55,7 +56,7 @@ public final class ProductQueries {
     public Single<List<A.ce>> fetchProductsById(List<ID> productIds, A.if_ query) {
         ListMapper.checkNotNull(productIds, "productIds == null");
         ListMapper.checkNotNull(query, "query == null");
-        return RxGraph.rxQuery(this.graphClient.queryGraph(A.a((A.zf) root -> root.a(productIds, (A.ee) node -> node.a(query)))))
+        return RxGraph.rxQuery(this.graphClient.queryGraph(Storefront.query(root -> root.a(productIds, (A.ee) node -> node.a(query)))))
                 .map(queryRoot -> queryRoot.e()).subscribeOn(Schedulers.io());
     }
 
@@ -65,14 +66,14 @@ public final class ProductQueries {
     public Single<List<A.Se>> fetchProductById(ID productIds, A.if_ query) {
         ListMapper.checkNotNull(productIds, "productIds == null");
         ListMapper.checkNotNull(query, "query == null");
-        return RxGraph.rxQuery(this.graphClient.queryGraph(A.a((A.zf) root -> root.a(productIds, query))))
+        return RxGraph.rxQuery(this.graphClient.queryGraph(Storefront.query(root -> root.a(productIds, query))))
                 .map(queryRoot -> queryRoot.h()).subscribeOn(Schedulers.io());
     }
 
     public Single<List<A.ce>> fetchVariantsById(List<ID> variantId, A.vf query) {
         ListMapper.checkNotNull(variantId, "variantId == null");
         ListMapper.checkNotNull(query, "query == null");
-        return RxGraph.rxQuery(this.graphClient.queryGraph(A.a((A.zf) root -> root.a(variantId, (A.ee) node -> node.a(query)))))
+        return RxGraph.rxQuery(this.graphClient.queryGraph(Storefront.query(root -> root.a(variantId, (A.ee) node -> node.a(query)))))
                 .map(queryRoot -> queryRoot.e()).subscribeOn(Schedulers.io());
     }
 }

@@ -1,6 +1,7 @@
 package ecommerce.plobalapps.shopify.storefront;
 
 import com.shopify.buy3.A;
+import com.shopify.buy3.Storefront;
 import com.shopify.buy3.GraphClient;
 
 import ecommerce.plobalapps.shopify.core.RxGraph;
@@ -17,10 +18,10 @@ public final class ShopQueries {
     }
 
     /**
-     * query must be non-null; the emitted value is what A.xf::j returns from the query root.
+     * query must be non-null; the emitted value is what Storefront.QueryRoot::j returns from the query root.
      */
     public Single<A.ag> fetchShop(A.dg query) {
         ListMapper.checkNotNull(query, "query == null");
-        return RxGraph.rxQuery(this.graphClient.queryGraph(A.a((A.zf) root -> root.a(query)))).map(A.xf::j).subscribeOn(Schedulers.io());
+        return RxGraph.rxQuery(this.graphClient.queryGraph(Storefront.query(root -> root.a(query)))).map(Storefront.QueryRoot::j).subscribeOn(Schedulers.io());
     }
 }

@@ -22,112 +22,11 @@ import java.util.List;
  */
 public class A implements AProducts, ACheckouts, ACustomers {
 
-    /** A query: the root selection that def writes. */
-    public static yf a(zf def) {
-        yf root = new yf();
-        def.a(root);
-        return root;
-    }
-
     /** A mutation: the root selection that def writes. */
     public static be.Q a(be def) {
         be.Q root = new be.Q();
         def.a(root);
         return root;
-    }
-
-    /** Definition of the query root. */
-    public interface zf {
-        void a(yf root);
-    }
-
-    /** The query root builder (QueryRoot). */
-    public static class yf extends Sel {
-        /** shop */
-        public yf a(dg def) {
-            return f(this, "shop" + sub(new dg.Q(), def::a));
-        }
-
-        /** productByHandle(handle) */
-        public yf a(String handle, if_ def) {
-            return f(this, "productByHandle" + Gql.args("handle", handle) + sub(new if_.Q(), def::a));
-        }
-
-        /** products(first, after, query) */
-        public yf a(f_2 args, We def) {
-            return f(this, "products" + Args.fill(new f_2.Q(), args::a) + sub(new We.Q(), def::a));
-        }
-
-        /** nodes(ids) */
-        public yf a(List<ID> ids, ee def) {
-            return f(this, "nodes" + Gql.args("ids", ids) + sub(new ee.Q(), def::a));
-        }
-
-        /** productRecommendations(productId) */
-        public yf a(ID productId, if_ def) {
-            return f(this, "productRecommendations" + Gql.args("productId", productId) + sub(new if_.Q(), def::a));
-        }
-
-        /** node(id) */
-        public yf a(ID id, ee def) {
-            return f(this, "node" + Gql.args("id", id) + sub(new ee.Q(), def::a));
-        }
-
-        /** product(handle) */
-        public yf a(d_2 args, if_ def) {
-            return f(this, "product" + Args.fill(new d_2.Q(), args::a) + sub(new if_.Q(), def::a));
-        }
-
-        /** collection(id) */
-        public yf a(b_2 args, ob def) {
-            return f(this, "collection" + Args.fill(new b_2.Q(), args::a) + sub(new nb(), def::a));
-        }
-
-        /** customer(customerAccessToken) */
-        public yf a(String customerAccessToken, hc def) {
-            return f(this, "customer" + Gql.args("customerAccessToken", customerAccessToken) + sub(new hc.Q(), def::a));
-        }
-
-        /** Arguments of products. */
-        public interface f_2 {
-            void a(Q args);
-
-            final class Q extends Args {
-                public Q a(Integer first) {
-                    return put(this, "first", first);
-                }
-
-                public Q b(String after) {
-                    return put(this, "after", after);
-                }
-
-                public Q c(String query) {
-                    return put(this, "query", query);
-                }
-            }
-        }
-
-        /** Arguments of collection: the id. */
-        public interface b_2 {
-            void a(Q args);
-
-            final class Q extends Args {
-                public Q b(String id) {
-                    return put(this, "id", id);
-                }
-            }
-        }
-
-        /** Arguments of product. */
-        public interface d_2 {
-            void a(Q args);
-
-            final class Q extends Args {
-                public Q b(String handle) {
-                    return put(this, "handle", handle);
-                }
-            }
-        }
     }
 
     /** Definition of the mutation root. */
@@ -203,45 +102,6 @@ public class A implements AProducts, ACheckouts, ACustomers {
             public Q a(String customerAccessToken, nc customer, CustomerPayloadDef def) {
                 return f(this, "customerUpdate" + Gql.args("customerAccessToken", customerAccessToken, "customer", customer) + sub(new CustomerPayloadDef.Q(), def::a));
             }
-        }
-    }
-
-    /** QueryRoot */
-    public static class xf extends Gql.Obj {
-        public gb b() {
-            return obj("collection", gb.class);
-        }
-
-        public Bb c() {
-            return obj("customer", Bb.class);
-        }
-
-        public ce d() {
-            return obj("node", ce.class);
-        }
-
-        public List<ce> e() {
-            return list("nodes", ce.class);
-        }
-
-        public Se f() {
-            return obj("product", Se.class);
-        }
-
-        public Se g() {
-            return obj("productByHandle", Se.class);
-        }
-
-        public List<Se> h() {
-            return list("productRecommendations", Se.class);
-        }
-
-        public Ue i() {
-            return obj("products", Ue.class);
-        }
-
-        public ag j() {
-            return obj("shop", ag.class);
         }
     }
 
@@ -400,31 +260,6 @@ public class A implements AProducts, ACheckouts, ACustomers {
         }
     }
 
-    /** Definition of an image's selection. */
-    public interface ad {
-        void define(_c image);
-    }
-
-    /** The image builder (Image). */
-    public static class _c extends Sel {
-        public _c a() {
-            return f(this, "altText");
-        }
-
-        public _c b() {
-            return f(this, "id");
-        }
-
-        public _c c() {
-            return f(this, "originalSrc");
-        }
-
-        /** src(maxWidth, maxHeight, crop, scale) */
-        public _c a(ImageTransform def) {
-            return f(this, "src" + Args.fill(new ImageTransform.Q(), def::a));
-        }
-    }
-
     /** Arguments of an image's src: its size, crop and scale. */
     public interface ImageTransform {
         void a(Q args);
@@ -442,18 +277,9 @@ public class A implements AProducts, ACheckouts, ACustomers {
                 return put(this, "scale", scale);
             }
 
-            public Q a(yb crop) {
-                return put(this, "crop", crop);
-            }
-
             public Q a(Storefront.CropRegion crop) {
                 return put(this, "crop", crop);
             }
         }
-    }
-
-    /** CropRegion */
-    public enum yb {
-        CENTER, TOP, BOTTOM, LEFT, RIGHT
     }
 }

@@ -331,7 +331,7 @@ public interface ACustomers {
             }
 
             /** lineItems: attributes, total, quantity, title and the variant (its image if def is given) */
-            public Q lineItems(int first, A.ad def) {
+            public Q lineItems(int first, Storefront.ImageQueryDefinition def) {
                 return f(this, "lineItems" + Gql.args("first", first) + " { edges { node { customAttributes { key value }"
                         + " originalTotalPrice { amount } quantity title variant { id"
                         + (def == null ? "" : " image" + imageOf(def)) + " priceV2 { amount } product { id } title } } } }");

@@ -116,7 +116,7 @@ public interface AProducts {
             }
 
             /** The product's media: images, external videos (host, embed URL) and videos (sources). */
-            public Q media(int first, A.ad def) {
+            public Q media(int first, Storefront.ImageQueryDefinition def) {
                 return f(this, "media" + Gql.args("first", first) + " { edges { node { __typename"
                         + " ... on MediaImage { image" + imageOf(def) + " }"
                         + " ... on ExternalVideo { embedUrl host id previewImage { originalSrc } }"
@@ -230,7 +230,7 @@ public interface AProducts {
                 return f(this, "id");
             }
 
-            public Q image(A.ad def) {
+            public Q image(Storefront.ImageQueryDefinition def) {
                 return f(this, "image" + imageOf(def));
             }
 

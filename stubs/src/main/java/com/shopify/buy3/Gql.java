@@ -59,7 +59,7 @@ public final class Gql {
         }
 
         /** The selection of an image as def defines it. */
-        static String imageOf(A.ad def) {
+        static String imageOf(Storefront.ImageQueryDefinition def) {
             return sub(new Storefront.ImageQuery(), def::define);
         }
     }

@@ -37,7 +37,7 @@ public class GraphClient {
     }
 
     /** A query call. */
-    public QueryGraphCall queryGraph(A.yf query) {
+    public QueryGraphCall queryGraph(Storefront.QueryRootQuery query) {
         return new QueryGraphCall(this, "query {" + query.text + " }");
     }
 

@@ -7,8 +7,8 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Stand-in for the Storefront SDK's query call: enqueue(handler, callback) runs it once and hands
- * the callback a GraphCallResult (its data is a Storefront.QueryRoot, an A.xf); clone() gives a new
- * call of the same query.
+ * the callback a GraphCallResult (its data is a Storefront.QueryRoot); clone() gives a new call of
+ * the same query.
  */
 public class QueryGraphCall {
     private final GraphClient client;

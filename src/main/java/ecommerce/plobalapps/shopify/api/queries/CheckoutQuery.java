@@ -1,6 +1,7 @@
 package ecommerce.plobalapps.shopify.api.queries;
 
 import com.shopify.buy3.A;
+import com.shopify.buy3.Storefront;
 
 import java.util.ArrayList;
 
@@ -8,7 +9,7 @@ import java.util.ArrayList;
  * Selects a product as ImageQueryWithLimit does, with up to 250 variants.
  */
 public class CheckoutQuery extends ImageQueryWithLimit {
-    public CheckoutQuery(A.ad imageQuery, ArrayList metaFieldKeys) {
+    public CheckoutQuery(Storefront.ImageQueryDefinition imageQuery, ArrayList metaFieldKeys) {
         super(imageQuery, 250, metaFieldKeys);
     }
 }

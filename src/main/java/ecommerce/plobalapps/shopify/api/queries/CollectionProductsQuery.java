@@ -1,15 +1,16 @@
 package ecommerce.plobalapps.shopify.api.queries;
 
 import com.shopify.buy3.A;
+import com.shopify.buy3.Storefront;
 
 /**
  * Selects an order the way ShopifyModelMapper.toOrder reads it: its fields and line items, the
  * variants' images as imageQuery sizes them (none when it is null).
  */
 public class CollectionProductsQuery implements A.OrderDef {
-    private final A.ad imageQuery;
+    private final Storefront.ImageQueryDefinition imageQuery;
 
-    public CollectionProductsQuery(A.ad imageQuery) {
+    public CollectionProductsQuery(Storefront.ImageQueryDefinition imageQuery) {
         this.imageQuery = imageQuery;
     }
 

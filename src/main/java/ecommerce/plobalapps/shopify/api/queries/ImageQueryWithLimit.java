@@ -1,6 +1,7 @@
 package ecommerce.plobalapps.shopify.api.queries;
 
 import com.shopify.buy3.A;
+import com.shopify.buy3.Storefront;
 
 import java.util.ArrayList;
 
@@ -10,11 +11,11 @@ import java.util.ArrayList;
  * its variants') when metaFieldKeys has entries.
  */
 public class ImageQueryWithLimit implements A.if_ {
-    private final A.ad imageQuery;
+    private final Storefront.ImageQueryDefinition imageQuery;
     private final int limit;
     private final ArrayList metaFieldKeys;
 
-    public ImageQueryWithLimit(A.ad imageQuery, int limit, ArrayList metaFieldKeys) {
+    public ImageQueryWithLimit(Storefront.ImageQueryDefinition imageQuery, int limit, ArrayList metaFieldKeys) {
         this.imageQuery = imageQuery;
         this.limit = limit;
         this.metaFieldKeys = metaFieldKeys;

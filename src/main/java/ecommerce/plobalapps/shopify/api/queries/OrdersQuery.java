@@ -1,6 +1,7 @@
 package ecommerce.plobalapps.shopify.api.queries;
 
 import com.shopify.buy3.A;
+import com.shopify.buy3.Storefront;
 
 /**
  * Selects a product variant the way ProductMapper.toProductModelsWithJson reads it: the variant,
@@ -8,9 +9,9 @@ import com.shopify.buy3.A;
  * publish date.
  */
 public class OrdersQuery implements A.vf {
-    private final A.ad imageQuery;
+    private final Storefront.ImageQueryDefinition imageQuery;
 
-    public OrdersQuery(A.ad imageQuery) {
+    public OrdersQuery(Storefront.ImageQueryDefinition imageQuery) {
         this.imageQuery = imageQuery;
     }
 

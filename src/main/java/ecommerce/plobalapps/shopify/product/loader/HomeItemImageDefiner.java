@@ -1,6 +1,7 @@
 package ecommerce.plobalapps.shopify.product.loader;
 
 import com.shopify.buy3.A;
+import com.shopify.buy3.Storefront;
 
 import ecommerce.plobalapps.shopify.R;
 
@@ -10,13 +11,13 @@ import privaza.android.baselib.common.AppConfig;
 /**
  * Sizes home-page item images and writes the chosen size back into loader.imageHeight.
  */
-class HomeItemImageDefiner implements A.ad {
+class HomeItemImageDefiner implements Storefront.ImageQueryDefinition {
   final HomeProductLoader loader;
   HomeItemImageDefiner(HomeProductLoader homeProductLoader){
     loader = homeProductLoader;
   }
   @Override
-  public void define(A._c _c) {
+  public void define(Storefront.ImageQuery _c) {
     // Reset on every call, so a half-width value from an earlier config does not carry over.
     loader.imageHeight = (int) loader.context.getResources().getDimension(R.dimen.home_page_item_height);
     if (AppConfig.settings.getImageConfigModel() != null) {
@@ -35,7 +36,7 @@ class HomeItemImageDefiner implements A.ad {
             _c.a(image ->
                     image.b(loader.imageHeight)
                             .a(loader.imageHeight)
-                            .a(A.yb.TOP));
+                            .a(Storefront.CropRegion.TOP));
             _c.a();
             _c.c();
           }else {
@@ -55,7 +56,7 @@ class HomeItemImageDefiner implements A.ad {
             _c.a(image ->
                     image.b(loader.imageHeight)
                             .a((int) (1.5 * loader.imageHeight))
-                            .a(A.yb.TOP));
+                            .a(Storefront.CropRegion.TOP));
             _c.a();
             _c.c();
           }else{

@@ -6,6 +6,7 @@ import android.util.Base64;
 import com.shopify.graphql.support.ID;
 
 import com.shopify.buy3.A;
+import com.shopify.buy3.Storefront;
 import com.shopify.buy3.GraphClient;
 
 import ecommerce.plobalapps.shopify.R;
@@ -72,7 +73,7 @@ public final class HomeProductLoader {
             });
   }
 
-  private A.ad createImageDefiner() {
+  private Storefront.ImageQueryDefinition createImageDefiner() {
     return new HomeItemImageDefiner(this);
   }
 }

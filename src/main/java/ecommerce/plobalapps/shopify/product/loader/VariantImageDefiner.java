@@ -1,6 +1,7 @@
 package ecommerce.plobalapps.shopify.product.loader;
 
 import com.shopify.buy3.A;
+import com.shopify.buy3.Storefront;
 
 import ecommerce.plobalapps.shopify.R;
 
@@ -10,7 +11,7 @@ import privaza.android.baselib.utils.DeviceInfo;
 /**
  * Image sizing for variant queries: half the screen width by half the pdp_img_height dimension.
  */
-class VariantImageDefiner implements A.ad {
+class VariantImageDefiner implements Storefront.ImageQueryDefinition {
   final VariantLoader loader;
 
   VariantImageDefiner(VariantLoader variantLoader){
@@ -18,7 +19,7 @@ class VariantImageDefiner implements A.ad {
   }
 
   @Override
-  public void define(A._c _c) {
+  public void define(Storefront.ImageQuery _c) {
     // Integer division, so a 1080 px screen gives 540 and a 1081 px screen also gives 540.
     int displayWidth = DeviceInfo.getInstance(loader.context.getApplicationContext()).getScreenWidth()/2;
     int displayHeight = (int) loader.context.getResources().getDimension(R.dimen.pdp_img_height)/2;
@@ -32,7 +33,7 @@ class VariantImageDefiner implements A.ad {
           _c.a(image ->
                   image.b(displayWidth)
                           .a(displayHeight)
-                          .a(A.yb.TOP));
+                          .a(Storefront.CropRegion.TOP));
           _c.a();
           _c.c();
           break;
@@ -41,11 +42,11 @@ class VariantImageDefiner implements A.ad {
           _c.a(image ->
                   image.b(displayWidth)
                           .a(displayHeight)
-                          .a(A.yb.TOP));
+                          .a(Storefront.CropRegion.TOP));
           _c.a();
           _c.c();
           break;
-        // Types other than "square" and "vertical" leave out A.yb.TOP.
+        // Types other than "square" and "vertical" leave out Storefront.CropRegion.TOP.
         default:
           _c.b();
           _c.a(image ->
@@ -56,7 +57,7 @@ class VariantImageDefiner implements A.ad {
           break;
       }
     } else {
-      // With no image config, .c(2) is used instead of A.yb.TOP.
+      // With no image config, .c(2) is used instead of Storefront.CropRegion.TOP.
       _c.b();
       _c.a(image ->
               image.b(displayWidth)

@@ -6,6 +6,7 @@ import android.util.Base64;
 import com.shopify.graphql.support.ID;
 
 import com.shopify.buy3.A;
+import com.shopify.buy3.Storefront;
 import com.shopify.buy3.GraphClient;
 
 import ecommerce.plobalapps.shopify.R;
@@ -57,7 +58,7 @@ public final class VariantLoader {
             });
   }
 
-  private A.ad createImageDefiner(){
+  private Storefront.ImageQueryDefinition createImageDefiner(){
     return new VariantImageDefiner(this);
   }
 
