@@ -12,8 +12,6 @@ import ecommerce.plobalapps.shopify.mapping.ShopifyModelMapper;
 import ecommerce.plobalapps.shopify.mapping.ShippingRatesUnavailableException;
 
 import io.reactivex.Single;
-import io.reactivex.SingleSource;
-import io.reactivex.functions.Function;
 
 import java.util.concurrent.TimeUnit;
 
@@ -33,15 +31,15 @@ public final class ShippingRatesPoller {
         ListMapper.checkNotBlank(checkoutId, "checkoutId can't be empty");
         // Shipping info that is not ready is turned into ShippingRatesUnavailableException, so the
         // retry below treats it like a failed request.
-        Single polling = client.fetchCheckoutShipping(
+        Single<Checkout.ShippingInfo> polling = client.fetchCheckoutShipping(
                 checkoutId,
                 (A.Ya args) -> args
                         .a(new ShopSimpleFragment())
         ).map(ShopifyModelMapper::toShippingInfo)
-                .flatMap((Function) ((Function<Checkout.ShippingInfo, SingleSource>) info -> info.ready
+                .flatMap(info -> info.ready
                         ? Single.just(info)
                         : Single.error(new ShippingRatesUnavailableException("Shipping rates not available yet"))
-                ));
+                );
 
         // Base delay 500 ms with factor 1.2, and at most 10 retries after the first request.
         RetryHelper.RetryBuilder retryBuilder = RetryHelper.exponentialBackoff(500L, TimeUnit.MILLISECONDS, 1.2f);

@@ -76,14 +76,14 @@ public final class RetryHelper {
                         if (predicate.test(attempt.first)) {
                             return Flowable.just(attempt);
                         }
-                        return Flowable.error((Throwable) attempt.first);
+                        return Flowable.error(attempt.first);
                     })
                     .flatMap(attempt -> {
                         // The -1 marker means no retries are left; a zero delay retries at once
-                        if ((Long) attempt.second < 0L) {
-                            return Flowable.error((Throwable) attempt.first);
+                        if (attempt.second < 0L) {
+                            return Flowable.error(attempt.first);
                         }
-                        return Flowable.timer(((Long) attempt.second).longValue(), TimeUnit.MILLISECONDS, scheduler);
+                        return Flowable.timer(attempt.second, TimeUnit.MILLISECONDS, scheduler);
                     });
         }
     }

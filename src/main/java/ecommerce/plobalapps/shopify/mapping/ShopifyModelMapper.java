@@ -904,10 +904,10 @@ public final class ShopifyModelMapper {
   public static PaymentSettings toPaymentSettings(A.ag from) {
     // Collecting into a HashSet drops duplicate brands, and the order of the brand list is not
     // kept.
-    final HashSet<com.shopify.buy3.pay.CardBrand> s = new HashSet<>(ListMapper.map(
+    final HashSet<com.shopify.buy3.pay.CardBrand> cardBrands = new HashSet<>(ListMapper.map(
             from.c().b(),
             cardBrand -> com.shopify.buy3.pay.CardBrand.fromName(cardBrand.name())));
-    return new PaymentSettings(from.b(), s, from.c().d().name(), from.c().c());
+    return new PaymentSettings(from.b(), cardBrands, from.c().d().name(), from.c().c());
   }
 
   /**
