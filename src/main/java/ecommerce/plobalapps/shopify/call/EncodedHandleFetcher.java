@@ -6,10 +6,10 @@ import android.util.Base64;
 import com.shopify.graphql.support.ID;
 
 import com.shopify.buy3.A;
-import com.shopify.buy3.Storefront;
 import com.shopify.buy3.GraphCallResult;
 import com.shopify.buy3.GraphClient;
 import com.shopify.buy3.QueryGraphCall;
+import com.shopify.buy3.Storefront;
 
 import ecommerce.plobalapps.shopify.api.callbacks.CallbackMarker;
 import ecommerce.plobalapps.shopify.api.callbacks.ResponseCallback;

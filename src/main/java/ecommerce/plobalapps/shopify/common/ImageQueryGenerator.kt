@@ -2,7 +2,6 @@ package ecommerce.plobalapps.shopify.common
 
 import android.content.Context
 
-import com.shopify.buy3.A
 import com.shopify.buy3.Storefront
 
 import ecommerce.plobalapps.shopify.R

@@ -3,10 +3,10 @@ package ecommerce.plobalapps.shopify.core;
 import com.shopify.graphql.support.Error;
 
 import com.shopify.buy3.A;
-import com.shopify.buy3.Storefront;
 import com.shopify.buy3.GraphCallResult;
 import com.shopify.buy3.MutationGraphCall;
 import com.shopify.buy3.QueryGraphCall;
+import com.shopify.buy3.Storefront;
 
 import ecommerce.plobalapps.shopify.mapping.ListMapper;
 import ecommerce.plobalapps.shopify.storefront.ShopifyRequestException;

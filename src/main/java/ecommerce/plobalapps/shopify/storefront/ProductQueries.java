@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.shopify.graphql.support.ID;
 
 import com.shopify.buy3.A;
-import com.shopify.buy3.Storefront;
 import com.shopify.buy3.GraphClient;
+import com.shopify.buy3.Storefront;
 
 import ecommerce.plobalapps.shopify.core.RxGraph;
 import ecommerce.plobalapps.shopify.mapping.ListMapper;

@@ -1,8 +1,8 @@
 package ecommerce.plobalapps.shopify.storefront;
 
 import com.shopify.buy3.A;
-import com.shopify.buy3.Storefront;
 import com.shopify.buy3.GraphClient;
+import com.shopify.buy3.Storefront;
 
 import ecommerce.plobalapps.shopify.core.RxGraph;
 import ecommerce.plobalapps.shopify.mapping.ListMapper;

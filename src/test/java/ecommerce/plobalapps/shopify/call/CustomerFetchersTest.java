@@ -11,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import com.shopify.graphql.support.ID;
 
 import com.shopify.buy3.A;
-import com.shopify.buy3.Storefront;
 import com.shopify.buy3.GraphClient;
 import com.shopify.buy3.GraphError;
 

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.shopify.buy3.A;
-import com.shopify.buy3.Storefront;
 import com.shopify.buy3.GraphError;
 
 import ecommerce.plobalapps.shopify.api.queries.ShopFullQuery;

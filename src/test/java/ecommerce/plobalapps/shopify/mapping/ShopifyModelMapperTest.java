@@ -11,7 +11,6 @@ import android.content.Context;
 
 import com.google.gson.JsonParser;
 import com.shopify.buy3.A;
-import com.shopify.buy3.Storefront;
 import com.shopify.buy3.Gql;
 
 import ecommerce.plobalapps.shopify.product.loader.ProductsByIdLoader;

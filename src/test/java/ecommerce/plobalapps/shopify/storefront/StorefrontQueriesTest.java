@@ -5,8 +5,8 @@ import static ecommerce.plobalapps.shopify.StandInStorefront.context;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.shopify.buy3.pay.CardBrand;
 import com.shopify.buy3.GraphError;
+import com.shopify.buy3.pay.CardBrand;
 
 import ecommerce.plobalapps.shopify.api.queries.CheckoutQuery;
 import ecommerce.plobalapps.shopify.common.ImageQueryGenerator;

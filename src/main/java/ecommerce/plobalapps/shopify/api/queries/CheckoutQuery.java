@@ -1,6 +1,5 @@
 package ecommerce.plobalapps.shopify.api.queries;
 
-import com.shopify.buy3.A;
 import com.shopify.buy3.Storefront;
 
 import java.util.ArrayList;

@@ -1,6 +1,5 @@
 package ecommerce.plobalapps.shopify.product.loader;
 
-import com.shopify.buy3.A;
 import com.shopify.buy3.Storefront;
 
 import ecommerce.plobalapps.shopify.R;
